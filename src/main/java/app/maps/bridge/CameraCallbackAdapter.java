@@ -1,0 +1,22 @@
+package app.maps.bridge;
+
+import mapsremote.MapDelegate;
+import mapsremote.MapReadyStub;
+
+final class CameraCallbackAdapter extends MapReadyStub {
+  final MapReadyCallback callback;
+
+  CameraCallbackAdapter(MapViewWrapper mapViewWrapper, MapReadyCallback callback) {
+    this.callback = callback;
+  }
+
+  /**
+   * Every onMapReady wraps the delegate in a new MapEventHub, so repeated calls hand out distinct
+   * hubs.
+   */
+  @Override
+  public final void onMapReady(MapDelegate wrapper) {
+    MapEventHub mapEventHub = new MapEventHub(wrapper);
+    this.callback.onMapReady(mapEventHub);
+  }
+}

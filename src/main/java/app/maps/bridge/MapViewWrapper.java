@@ -1,0 +1,107 @@
+package app.maps.bridge;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.ViewGroup;
+
+import checks.Checks;
+import delegation.ObjectWrappers;
+import delegation.ViewLifecycleDelegate;
+import delegation.WrappedObject;
+import mapsmodel.RemoteCallException;
+import mapsremote.BundleUtil;
+import mapsremote.MapViewDelegate;
+
+/**
+ * Maps ViewLifecycleDelegate calls onto MapViewDelegate, rethrowing RemoteException as
+ * RemoteCallException.
+ */
+final class MapViewWrapper implements ViewLifecycleDelegate {
+  private View mapView;
+  private final MapViewDelegate delegate;
+  private final ViewGroup container;
+
+  public MapViewWrapper(ViewGroup container, MapViewDelegate delegate) {
+    // A null delegate or container fails here, not at the first lifecycle call.
+    this.delegate = Checks.checkNotNull(delegate);
+    this.container = Checks.checkNotNull(container);
+  }
+
+  @Override
+  public final void onStart() {
+    try {
+      delegate.onStart();
+    } catch (RemoteException ie) {
+      throw new RemoteCallException((ie));
+    }
+  }
+
+  @Override
+  public final void onResume() {
+    try {
+      delegate.onResume();
+    } catch (RemoteException ie) {
+      throw new RemoteCallException((ie));
+    }
+  }
+
+  @Override
+  public final void onCreate(Bundle bundle) {
+    try {
+      // The delegate works on a fresh Bundle. The caller's entries are copied in first, and
+      // whatever the delegate wrote is copied back afterwards.
+      Bundle wrapperBundle = new Bundle();
+      BundleUtil.copy(bundle, wrapperBundle);
+      delegate.onCreate(wrapperBundle);
+      BundleUtil.copy(wrapperBundle, bundle);
+      // The view is fetched only after the delegate's onCreate, so this order must stay.
+      WrappedObject delegateView = delegate.getView();
+      mapView = (View) ObjectWrappers.unwrap(delegateView);
+      // Clearing the container first means a repeated onCreate leaves one map view, not two.
+      container.removeAllViews();
+      container.addView(mapView);
+    } catch (RemoteException ie) {
+      throw new RemoteCallException((ie));
+    }
+  }
+
+  @Override
+  public final void onSaveInstanceState(Bundle bundle) {
+    try {
+      Bundle wrapperBundle = new Bundle();
+      BundleUtil.copy(bundle, wrapperBundle);
+      delegate.onSaveInstanceState(wrapperBundle);
+      BundleUtil.copy(wrapperBundle, bundle);
+    } catch (RemoteException ie) {
+      throw new RemoteCallException((ie));
+    }
+  }
+
+  public final void getMapAsync(MapReadyCallback callback) {
+    try {
+      // The callback is adapted so it receives a MapEventHub rather than the raw delegate.
+      delegate.getMapAsync(new CameraCallbackAdapter(this, callback));
+    } catch (RemoteException ie) {
+      throw new RemoteCallException((ie));
+    }
+  }
+
+  @Override
+  public final void onPause() {
+    try {
+      delegate.onPause();
+    } catch (RemoteException ie) {
+      throw new RemoteCallException((ie));
+    }
+  }
+
+  @Override
+  public final void onStop() {
+    try {
+      delegate.onStop();
+    } catch (RemoteException ie) {
+      throw new RemoteCallException((ie));
+    }
+  }
+}

@@ -1,0 +1,252 @@
+package com.galsatec.nas;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import com.zentero.mobile.connect.provider.f_2;
+import com.zentero.mobile.connect.provider.u_2;
+import com.zentero.mobile.connect.provider.v_2;
+
+import f8.b_2;
+
+import io.flutter.embedding.android.FlutterFragmentActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugins.GeneratedPluginRegistrant;
+
+import java.util.LinkedHashSet;
+import java.util.Locale;
+
+public class MainActivity extends FlutterFragmentActivity implements f_2, MethodChannel.Result {
+    static  String PREFS_NAME = "SIDQ-PREF";
+    private String channelName = "com.nas.fultter/channel";
+    private String customChannelName = "com.nas.custom.fultter/channel";
+
+    private String checkoutId = "";
+
+    private String paymentType = "";
+
+    private String redirectUrl = "";
+
+    private String mode = "";
+
+    private String pendingUrl = "";
+
+    // Ensures only one success reply is sent to Flutter per checkout
+    private boolean resultSent = false;
+
+    SharedPreferences prefs;
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    u_2 transaction = null;
+
+    private MethodChannel.Result flutterResult;
+
+    String tokenId = "";
+    String sessionId = "";
+    String customerId = "";
+    String brand = "";
+
+    private final ActivityResultLauncher checkoutLauncher = registerForActivityResult(
+            new v7.d_2(),
+            result -> {
+                if (result.c()) {
+                    error("2", "Canceled","");
+                } else if (result.f()) {
+                    error("2", "Canceled","");
+                } else {
+                    u_2 transaction = result.b();
+                    String resourcePath = result.a();
+                    if(transaction != null) {
+                        success(resourcePath);
+                    }
+                }
+            }
+    );
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        try {
+            prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+            System.out.println("onStart Flutter " + Locale.getDefault().getLanguage());
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    // Keep the current resources configuration, preserving only the requested UI mode
+    @Override
+    public void applyOverrideConfiguration(Configuration overrideConfiguration) {
+        if (overrideConfiguration != null) {
+            int uiMode = overrideConfiguration.uiMode;
+            overrideConfiguration.setTo(getResources().getConfiguration());
+            overrideConfiguration.uiMode = uiMode;
+        }
+        super.applyOverrideConfiguration(overrideConfiguration);
+    }
+
+    @Override
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+        super.configureFlutterEngine(flutterEngine);
+        GeneratedPluginRegistrant.registerWith(flutterEngine);
+        new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), channelName).setMethodCallHandler(this::handleFlutterCall);
+    }
+
+    private void handleFlutterCall(MethodCall call, MethodChannel.Result result) {
+
+        flutterResult = result;
+
+        if (call.method.equals("gethyperpayresponse")) {
+            paymentType = call.argument("type");
+            mode = call.argument("mode");
+            brand = call.argument("brand");
+
+            checkoutId = call.argument("checkoutid");
+            if(paymentType.equals("ReadyUI")){
+                startCheckout(checkoutId);
+            }
+        } else if(call.method.equals("updateLocal")) {
+            String language = call.argument("lang");
+            Locale locale = Locale.forLanguageTag(language);
+            Locale.setDefault(locale);
+            prefs.edit().putString("lang",language).apply();
+            System.out.println("onStart Flutter " + Locale.getDefault().getLanguage());
+        } else if(call.method.equals("changeLocal")) {
+            String language = call.argument("lang");
+            System.out.println("onStart Flutter Change" + language);
+            prefs.edit().putString("lang",language).apply();
+        } else {
+            System.out.println("onStart Flutter " + call.method);
+            error("1", "Method name is not found","");
+        }
+    }
+
+    private void startCheckout(String checkoutId) {
+        resultSent = false;
+        LinkedHashSet<String> brands = new LinkedHashSet<>();
+
+        System.out.println("ON SELECT MADA PAYMENT DETECT" + brand + " => " + brand.equals("mada") + "LOCAL : " + Locale.getDefault().getLanguage());
+        if(brand.equals("mada")) {
+            System.out.println("ON SELECT MADA PAYMENT");
+            brands.add("MADA");
+        } else {
+            brands.add("VISA");
+        }
+
+        com.zentero.mobile.connect.provider.c_2.a_2 env;
+        env = mode.equals("LIVE") ?
+                com.zentero.mobile.connect.provider.c_2.a_2.LIVE : com.zentero.mobile.connect.provider.c_2.a_2.TEST;
+
+        v7.j_2 settings = new v7.j_2(checkoutId,
+                brands, env)
+                .a0(true)
+                .f0(true)
+                .d0(Locale.getDefault().getLanguage())
+                ;
+
+        checkoutLauncher.launch(settings);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+            System.out.println("ON NEW INTENT " + intent.getScheme());
+        if(intent.getScheme() != null) {
+            if (intent.getScheme().equals("com.nas")) {
+                System.out.println("ON NEW INTENT SUCCESS" + redirectUrl);
+                success(redirectUrl);
+            }
+        }
+    }
+
+    @Override
+    public void x(b_2 paymentError) {
+
+    }
+
+    @Override
+    public void y(u_2 transaction, b_2 error) {
+
+    }
+
+    @Override
+    public void w(u_2 transaction) {
+        System.out.println("transactionCompleted " + transaction.l());
+        if (transaction.n() == v_2.SYNC) {
+            success("SYNC");
+        } else {
+            Uri ur = Uri.parse(transaction.l());
+            Intent in =new Intent(Intent.ACTION_VIEW,ur);
+            startActivity(in);
+            // listen for status at onNewIntent
+        }
+    }
+
+    @Override
+    public void l(g8.h_2 connectException) {
+
+    }
+
+    @Override
+    public void t(g8.f_2 apiException) {
+
+    }
+
+    @Override
+    public void m(b_2 paymentError) {
+
+    }
+
+    @Override
+    public void o(g8.c_2 brandsValidation) {
+
+    }
+
+    @Override
+    public void u() {
+
+    }
+
+    @Override
+    public void success(final Object o) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!resultSent) {
+                    flutterResult.success(o);
+                    resultSent = true;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void error(final String code, final String message, final Object object) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                flutterResult.error(code, message, object);
+            }
+        });
+    }
+
+    @Override
+    public void notImplemented() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                flutterResult.notImplemented();
+            }
+        });
+
+    }
+}
