@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import java.util.Date;
 
-import s7.h_2;
+import com.galsatec.nas.R;
 
 public class DateOfBirthInputLayout extends InputLayout {
 
@@ -22,7 +22,7 @@ public class DateOfBirthInputLayout extends InputLayout {
         v = new n3_2();
         getEditText().addTextChangedListener(v);
         getEditText().setFilters(new InputFilter[] {
-                new InputFilter.LengthFilter(getResources().getInteger(h_2.h)) });
+                new InputFilter.LengthFilter(getResources().getInteger(R.integer.date_of_birth_max_length)) });
         getEditText().setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
                                     InputType.TYPE_DATETIME_VARIATION_DATE |
                                     InputType.TYPE_CLASS_DATETIME);
