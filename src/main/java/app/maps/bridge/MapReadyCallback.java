@@ -1,0 +1,5 @@
+package app.maps.bridge;
+
+public interface MapReadyCallback {
+  void onMapReady(MapEventHub map);
+}

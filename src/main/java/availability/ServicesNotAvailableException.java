@@ -1,0 +1,4 @@
+package availability;
+
+public final class ServicesNotAvailableException extends Exception {
+}

@@ -1,0 +1,5 @@
+package delegation;
+
+public interface DelegateCreatedListener {
+  void onDelegateCreated(ViewLifecycleDelegate delegate);
+}

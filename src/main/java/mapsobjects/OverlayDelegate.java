@@ -1,0 +1,4 @@
+package mapsobjects;
+
+public interface OverlayDelegate {
+}

@@ -1,0 +1,5 @@
+package mapsremote;
+
+public abstract class CancelableStub {
+  public abstract void onCallback();
+}

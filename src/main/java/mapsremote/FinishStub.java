@@ -1,0 +1,5 @@
+package mapsremote;
+
+public abstract class FinishStub {
+  public abstract void onFinish();
+}

@@ -1,0 +1,7 @@
+package mapsremote;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public abstract class LatLngStub {
+  public abstract void onLatLngEvent(LatLng latLng);
+}

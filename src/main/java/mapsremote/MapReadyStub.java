@@ -1,0 +1,5 @@
+package mapsremote;
+
+public abstract class MapReadyStub {
+  public abstract void onMapReady(MapDelegate map);
+}

@@ -1,0 +1,5 @@
+package mapsremote;
+
+public abstract class MapTypeStub {
+  public abstract void onMapTypeChanged(int type);
+}

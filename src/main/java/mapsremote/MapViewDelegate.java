@@ -1,0 +1,17 @@
+package mapsremote;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import delegation.WrappedObject;
+
+public interface MapViewDelegate {
+  void onCreate(Bundle bundle) throws RemoteException;
+  void onStart() throws RemoteException;
+  void onResume() throws RemoteException;
+  void onPause() throws RemoteException;
+  void onStop() throws RemoteException;
+  void onSaveInstanceState(Bundle bundle) throws RemoteException;
+  WrappedObject getView() throws RemoteException;
+  void getMapAsync(MapReadyStub callback) throws RemoteException;
+}
