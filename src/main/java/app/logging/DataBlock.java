@@ -45,14 +45,14 @@ public void parse(byte [] packet) {
 
 public byte [] toBytes() {
 	BinaryBuffer buffer = new BinaryBuffer();
-	buffer.writeShort(0); // placeholder for the length, filled in below
+	buffer.writeInt(0); // placeholder for the length, filled in below
 	buffer.writeByte((byte)versionMajor);
 	buffer.writeByte((byte)versionMinor);
-	buffer.writeInt(flags);
+	buffer.writeShort(flags);
 	if (data != null) buffer.writeBytes(data);
 	int datalen = (data != null) ? data.length : 0;
-	// write the data length into the first 3 bytes
-	buffer.codec.encode(datalen, buffer.array, 0, 3);
+	// write the data length into the first 4 bytes
+	buffer.codec.encode(datalen, buffer.array, 0, 4);
 	return buffer.toByteArray();
 }
 }

@@ -1,0 +1,27 @@
+package app.logging;
+
+/** A command: its name and the value it sets, if any. */
+public class ArgReader {
+	private final String name;
+	private final String value;
+	/** True when the command sets nothing and asks for the current value. */
+	public final boolean hasValue;
+
+	public ArgReader(String name, String value) {
+		this.name = name;
+		this.value = value;
+		hasValue = value == null;
+	}
+
+	public boolean has(String command) {
+		return name.equals(command);
+	}
+
+	public int intValue() {
+		return Integer.parseInt(value);
+	}
+
+	public boolean readValue() {
+		return Boolean.parseBoolean(value);
+	}
+}

@@ -1,0 +1,8 @@
+package app.logging;
+
+/** An algorithm that cannot be had or used. */
+public class CodecException extends RuntimeException {
+	public CodecException(String message) {
+		super(message);
+	}
+}

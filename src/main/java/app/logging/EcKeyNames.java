@@ -1,0 +1,5 @@
+package app.logging;
+
+public final class EcKeyNames {
+	public static final String ALGORITHM = "EC";
+}

@@ -1,0 +1,23 @@
+package app.logging;
+
+/** Answers settings commands; holds the legacy mode; reports status to subclasses. */
+public abstract class ErrorHolder {
+	public boolean legacyMode;
+
+	public ErrorHolder(Object module) {
+	}
+
+	/** The legacy-mode command, as StreamCodec hands it on; null for a command not known. */
+	public String applyCommand(ArgReader u) {
+		if (!u.has(StringPool.get("", 81, 19, 37))) {
+			return null;
+		}
+		if (u.hasValue) {
+			return "" + legacyMode;
+		}
+		legacyMode = u.readValue();
+		return "";
+	}
+
+	public abstract void reportStatus(int code, String message);
+}

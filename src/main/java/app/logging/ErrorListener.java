@@ -1,0 +1,5 @@
+package app.logging;
+
+public interface ErrorListener {
+	void reportStatus(int code, String message);
+}
