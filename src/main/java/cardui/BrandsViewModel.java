@@ -52,7 +52,7 @@ public class BrandsViewModel extends ViewModel {
 			// Cached sets, including the empty set held while a lookup is pending, are published
 			// only when they differ from the current value.
 			if (cachedBrands != null && !cachedBrands.equals(brandsLiveData.getValue())) {
-				brandsLiveData.k(brandsCache.get(bin));
+				brandsLiveData.setValue(brandsCache.get(bin));
 			}
 		} else {
 			// Mark the BIN as requested so it is looked up only once.
@@ -64,7 +64,7 @@ public class BrandsViewModel extends ViewModel {
 	}
 
 	public void loadLocalBrands(String bin) {
-		brandsLiveData.k(validation.detectBrands(bin));
+		brandsLiveData.setValue(validation.detectBrands(bin));
 	}
 
 	private void onBrandsCallback(String bin, BinInfo response, PaymentError error) {
@@ -83,7 +83,7 @@ public class BrandsViewModel extends ViewModel {
 			brandsSet = Collections.emptySet();
 		}
 
-		brandsLiveData.k(brandsSet);
+		brandsLiveData.setValue(brandsSet);
 	}
 
 	/**

@@ -122,7 +122,7 @@ public abstract class CardUiComponent extends BaseCardFragment implements CardUi
 	}
 
 	protected CheckoutSettings getSettings() {
-		return settings;
+		return checkoutSettings;
 	}
 
 	protected String getSelectedBrand() {
@@ -150,7 +150,7 @@ public abstract class CardUiComponent extends BaseCardFragment implements CardUi
 	 * other case the choice set through setForceSaveCard decides.
 	 */
 	protected boolean shouldSaveCard() {
-		return (isRegistrationOrOmnitoken() || settings.getStorePaymentDetailsMode() != PromptMode.ALWAYS)
+		return (isRegistrationOrOmnitoken() || checkoutSettings.getStorePaymentDetailsMode() != PromptMode.ALWAYS)
 				? forceSaveCard
 				: true;
 	}
@@ -222,7 +222,7 @@ public abstract class CardUiComponent extends BaseCardFragment implements CardUi
 	 */
 	private PaymentParams buildPaymentParams() throws PaymentException {
 		PaymentParams paymentParams = new PaymentParams(
-				settings.getCheckoutId(),
+				checkoutSettings.getCheckoutId(),
 				selectedBrand,
 				cardNumberField.getValue(),
 				getHolderName(),
@@ -232,11 +232,11 @@ public abstract class CardUiComponent extends BaseCardFragment implements CardUi
 		);
 
 		paymentParams.setStorePaymentDetails(shouldSaveCard());
-		paymentParams.setCustomParameters(settings.getCustomParameters());
+		paymentParams.setCustomParameters(checkoutSettings.getCustomParameters());
 		paymentParams.setPhoneCountryCode(getPhoneCode());
 		paymentParams.setPhoneNumber(getPhoneNumber());
 
-		if (settings.isInstallmentEnabled()) {
+		if (checkoutSettings.isInstallmentsEnabled()) {
 			paymentParams.setNumberOfInstallments(installments);
 		}
 
@@ -250,7 +250,7 @@ public abstract class CardUiComponent extends BaseCardFragment implements CardUi
 	private void initViewModel() {
 		BrandsViewModel.Factory factory = new BrandsViewModel.Factory(
 				requireContext().getApplicationContext(),
-				settings,
+				checkoutSettings,
 				brandsValidation
 		);
 
@@ -358,7 +358,7 @@ public abstract class CardUiComponent extends BaseCardFragment implements CardUi
 						requireContext(),
 						input -> onExpiryInput(editText, input),
 						brandRules.isExpiryDateRequired(),
-						settings.getExpiryDateValidationMode()
+						checkoutSettings.getExpiryDateValidationMode()
 				))
 				.apply();
 		formFields.add(expiryField);
@@ -374,7 +374,7 @@ public abstract class CardUiComponent extends BaseCardFragment implements CardUi
 		}
 
 		// A hidden holder field is left out of formFields, so getHolderName returns null.
-		if (settings.isCardHolderVisible()) {
+		if (checkoutSettings.isCardHolderVisible()) {
 			holderNameField
 					.setMaxLength(128)
 					.setValidator(new CardHolderValidator(requireContext(), input -> onHolderInput(editText, input)));
@@ -533,7 +533,7 @@ public abstract class CardUiComponent extends BaseCardFragment implements CardUi
 	private void onCardNumberBin(String cardNumberInput) {
 		// BINLIST looks up only the first six characters, and only once six have been typed. Local
 		// detection runs on every change with the full input.
-		if (settings.getBrandDetectionType() == BrandDetectionType.BINLIST) {
+		if (checkoutSettings.getBrandDetectionType() == BrandDetectionType.BINLIST) {
 			if (cardNumberInput.length() >= 6) {
 				viewModel.loadBrands(cardNumberInput.substring(0, 6));
 			}

@@ -34,15 +34,15 @@ import resources.LayoutResources;
 import resources.StringResources;
 
 import options.CardIconState;
-import options.PromptMode;
+import checkout.PromptMode;
 
 import cardui.CardUiComponent;
 
 import databinding.FragmentPaymentFormBinding;
 
-import flags.FeatureFlags;
+import util.FeatureFlags;
 
-import utils.CardUtils;
+import scanner.CardUtils;
 
 /**
  * Fragment which represents the Credit card info input form.
@@ -87,11 +87,11 @@ public class PaymentFormFragment extends CardUiComponent {
     }
 
     @Override
-    public void d1(Bundle savedInstanceState) {
-        super.d1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // onBillingAddressResult is registered under x_2's class name and reads
         // BILLING_ADDRESS_KEY from the result bundle.
-        t0().n1(
+        getParentFragmentManager().setFragmentResultListener(
                 x_2.class.getName(),
                 this,
                 this::onBillingAddressResult
@@ -190,7 +190,7 @@ public class PaymentFormFragment extends CardUiComponent {
 
         // The scan drawable wins over the alternative one. With neither, the layout keeps its
         // default end icon.
-        if (CardUtils.hasScanSupport(h2())) {
+        if (CardUtils.hasScanSupport(requireContext())) {
             binding.cardNumberLayout.setEndIconDrawable(DrawableResources.scanIcon);
         } else if (FeatureFlags.alternativeScanIcon) {
             binding.cardNumberLayout.setEndIconDrawable(DrawableResources.scanIconAlternative);
@@ -198,7 +198,7 @@ public class PaymentFormFragment extends CardUiComponent {
     }
 
     private void configureBillingSection() {
-        if (!g2().getBoolean("SkipSelection")) {
+        if (!requireArguments().getBoolean("SkipSelection")) {
             binding.header.backButton.setVisibility(View.VISIBLE);
             binding.header.backButton.setOnClickListener(this::onBackClicked);
         }
@@ -260,7 +260,7 @@ public class PaymentFormFragment extends CardUiComponent {
     }
 
     private void configureSaveCard() {
-        PromptMode saveCard = getSettings().getSaveCardMode();
+        PromptMode saveCard = getSettings().getStorePaymentDetailsMode();
 
         // PROMPT lets the switch decide. Otherwise the switch is hidden and saving is forced on
         // only for ALWAYS.
@@ -361,7 +361,7 @@ public class PaymentFormFragment extends CardUiComponent {
     }
 
     private void onBackClicked(View view) {
-        f2().onBackPressed();
+        requireActivity().onBackPressed();
     }
 
     private void onCancelClicked(View view) {
@@ -401,19 +401,19 @@ public class PaymentFormFragment extends CardUiComponent {
                 address
         );
 
-        t0().m()
-                .w(true)
-                .d(
+        getParentFragmentManager().beginTransaction()
+                .setReorderingAllowed(true)
+                .add(
                         IdResources.fragmentContainer,
                         x_2.class,
                         args
                 )
-                .h(x_2.class.getName())
-                .u(
+                .addToBackStack(x_2.class.getName())
+                .setCustomAnimations(
                         ButtonResources.enterAnimation,
                         ButtonResources.exitAnimation
                 )
-                .i();
+                .commit();
     }
 
     private void onBillingAddressResult(String spec, Bundle bundle) {
@@ -428,7 +428,7 @@ public class PaymentFormFragment extends CardUiComponent {
     private void setupInstallments(Integer[] items) {
         binding.installmentsLayout.getRoot().setVisibility(View.VISIBLE);
 
-        ArrayAdapter<Integer> adapter = new ArrayAdapter<>(h2(), LayoutResources.spinnerItem, items);
+        ArrayAdapter<Integer> adapter = new ArrayAdapter<>(requireContext(), LayoutResources.spinnerItem, items);
         binding.installmentsLayout.installmentsSpinner.setAdapter(adapter);
         // Position 0 preselects the first installment option.
         binding.installmentsLayout.installmentsSpinner.setSelection(0);
@@ -446,7 +446,7 @@ public class PaymentFormFragment extends CardUiComponent {
     }
 
     private void hideKeyboard() {
-        FragmentActivity activity = f2();
+        FragmentActivity activity = requireActivity();
 
         View currentFocus = activity.getCurrentFocus();
         // With nothing focused, the keyboard is left alone.

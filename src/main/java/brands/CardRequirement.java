@@ -1,0 +1,5 @@
+package brands;
+
+public enum CardRequirement {
+	REQUIRED, OPTIONAL, NONE
+}

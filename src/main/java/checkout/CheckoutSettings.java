@@ -1,0 +1,142 @@
+package checkout;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import billing.BillingAddress;
+
+import com.zentero.mobile.connect.provider.c_2;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import options.CardIconState;
+
+/** What the merchant's app asks of the checkout screen. */
+public class CheckoutSettings implements Parcelable, Serializable {
+	private final String checkoutId;
+	private final Set<String> paymentBrands;
+	private final c_2.a_2 providerMode;
+	boolean amountShown;
+	boolean cardScanEnabled;
+	boolean cardHolderVisible = true;
+	boolean installmentsEnabled;
+	Integer[] installmentOptions = {1};
+	PromptMode storePaymentDetailsMode = PromptMode.NEVER;
+	CardIconState cardIconState = CardIconState.ACTIVE;
+	BrandDetectionType brandDetectionType = BrandDetectionType.REGEX;
+	ExpiryDateValidationMode expiryDateValidationMode = ExpiryDateValidationMode.NOT_EXPIRED;
+	HashMap<String, String> customParameters = new HashMap<>();
+	BillingAddress billingAddress;
+	private String language;
+
+	public CheckoutSettings(String checkoutId, Set<String> paymentBrands, c_2.a_2 providerMode) {
+		this.checkoutId = checkoutId;
+		this.paymentBrands = paymentBrands;
+		this.providerMode = providerMode;
+	}
+
+	/** Shows the amount on the pay button. */
+	public CheckoutSettings a0(boolean shown) {
+		amountShown = shown;
+		return this;
+	}
+
+	/** Enables card scanning. */
+	public CheckoutSettings f0(boolean enabled) {
+		cardScanEnabled = enabled;
+		return this;
+	}
+
+	/** The checkout screen's language. */
+	public CheckoutSettings d0(String language) {
+		this.language = language;
+		return this;
+	}
+
+	public String getCheckoutId() {
+		return checkoutId;
+	}
+
+	public Set<String> getPaymentBrands() {
+		return paymentBrands;
+	}
+
+	public c_2.a_2 getProviderMode() {
+		return providerMode;
+	}
+
+	public String getLanguage() {
+		return language;
+	}
+
+	public boolean isAmountShown() {
+		return amountShown;
+	}
+
+	public boolean isCardScanEnabled() {
+		return cardScanEnabled;
+	}
+
+	public boolean isCardHolderVisible() {
+		return cardHolderVisible;
+	}
+
+	public boolean isInstallmentsEnabled() {
+		return installmentsEnabled;
+	}
+
+	public Integer[] getInstallmentOptions() {
+		return installmentOptions;
+	}
+
+	public PromptMode getStorePaymentDetailsMode() {
+		return storePaymentDetailsMode;
+	}
+
+	public CardIconState getCardIconState() {
+		return cardIconState;
+	}
+
+	public BrandDetectionType getBrandDetectionType() {
+		return brandDetectionType;
+	}
+
+	public ExpiryDateValidationMode getExpiryDateValidationMode() {
+		return expiryDateValidationMode;
+	}
+
+	public Map<String, String> getCustomParameters() {
+		return customParameters;
+	}
+
+	public BillingAddress getBillingAddress() {
+		return billingAddress;
+	}
+
+	public void setBillingAddress(BillingAddress billingAddress) {
+		this.billingAddress = billingAddress;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeSerializable(this);
+	}
+
+	public static final Creator<CheckoutSettings> CREATOR = new Creator<CheckoutSettings>() {
+		public CheckoutSettings createFromParcel(Parcel in) {
+			return (CheckoutSettings) in.readSerializable();
+		}
+
+		public CheckoutSettings[] newArray(int size) {
+			return new CheckoutSettings[size];
+		}
+	};
+}

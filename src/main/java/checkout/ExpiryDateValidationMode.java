@@ -1,0 +1,6 @@
+package checkout;
+
+/** NOT_EXPIRED also rejects a past month; FORMAT checks the month and year only. */
+public enum ExpiryDateValidationMode {
+	NOT_EXPIRED, FORMAT
+}

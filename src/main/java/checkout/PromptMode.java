@@ -1,0 +1,5 @@
+package checkout;
+
+public enum PromptMode {
+	PROMPT, ALWAYS, NEVER
+}

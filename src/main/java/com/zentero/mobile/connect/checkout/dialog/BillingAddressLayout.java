@@ -1,0 +1,22 @@
+package com.zentero.mobile.connect.checkout.dialog;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/** The form's billing address line; a click opens the editor. */
+public class BillingAddressLayout extends TextView {
+
+    public BillingAddressLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** The text's colour resource. */
+    public void b(int color) {
+        setTextColor(getContext().getColor(color));
+    }
+
+    public void c(String text) {
+        setText(text);
+    }
+}
