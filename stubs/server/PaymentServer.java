@@ -1,5 +1,5 @@
 // Stand-in for the payment server (the gateway's host): checkouts and BIN lookup over HTTP on
-// loopback, from its own brand rules and BIN ranges. Paths: /{test|live}/checkouts[/{id}[/bins/{bin}]].
+// loopback, from its own brand rules and BIN ranges. Paths: /{test|live}/checkouts[/{id}[/bins/{bin} | /payment]].
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -90,6 +90,8 @@ public class PaymentServer {
                 return checkout;
             case "bins":
                 return bins(p[5]);
+            case "payment":
+                return pay(p, checkout, body);
             default:
                 throw new NoSuchElementException("No such resource");
         }
@@ -107,8 +109,22 @@ public class PaymentServer {
             checkout.put("amount", body.getDouble("amount"))
                     .put("currency", Currency.getInstance(body.getString("currency")).getCurrencyCode());
         }
+        checkout.putOpt("shopperResultUrl", body.optString("shopperResultUrl", null));
         checkouts.put(mode + "/" + id, checkout);
         return new JSONObject().put("id", id);
+    }
+
+    /** Takes a checkout's one payment; with a shopperResultUrl it completes after a redirect there. */
+    private static JSONObject pay(String[] p, JSONObject checkout, JSONObject payment) throws JSONException {
+        if (!checkout.getJSONObject("brands").has(payment.optString("brand"))) throw new IllegalArgumentException("Brand not allowed");
+        String number = payment.optString("number");
+        if (!number.matches("\\d{12,19}")) throw new IllegalArgumentException("Invalid card number");
+        if (checkout.has("payment")) throw new IllegalStateException("Already paid");
+        checkout.put("payment", payment);
+        String path = "/" + p[1] + "/checkouts/" + p[3] + "/payment";
+        JSONObject answer = new JSONObject().put("resourcePath", path);
+        String back = checkout.optString("shopperResultUrl", null);
+        return back == null ? answer : answer.put("redirectUrl", back + "?resourcePath=" + path);
     }
 
     private static JSONObject bins(String bin) throws JSONException {

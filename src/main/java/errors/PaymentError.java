@@ -1,6 +1,6 @@
 package errors;
 
-public class PaymentError {
+public class PaymentError implements java.io.Serializable {
 	private final String message;
 
 	public PaymentError(String message) {

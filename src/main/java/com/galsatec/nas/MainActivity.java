@@ -14,7 +14,7 @@ import com.zentero.mobile.connect.provider.f_2;
 import com.zentero.mobile.connect.provider.u_2;
 import com.zentero.mobile.connect.provider.v_2;
 
-import f8.b_2;
+import errors.PaymentError;
 
 import io.flutter.embedding.android.FlutterFragmentActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -88,7 +88,7 @@ public class MainActivity extends FlutterFragmentActivity implements f_2, Method
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
         if (overrideConfiguration != null) {
             int uiMode = overrideConfiguration.uiMode;
-            overrideConfiguration.setTo(getResources().getConfiguration());
+            overrideConfiguration.setTo(getBaseContext().getResources().getConfiguration());
             overrideConfiguration.uiMode = uiMode;
         }
         super.applyOverrideConfiguration(overrideConfiguration);
@@ -146,7 +146,7 @@ public class MainActivity extends FlutterFragmentActivity implements f_2, Method
         env = mode.equals("LIVE") ?
                 com.zentero.mobile.connect.provider.c_2.a_2.LIVE : com.zentero.mobile.connect.provider.c_2.a_2.TEST;
 
-        v7.j_2 settings = new v7.j_2(checkoutId,
+        checkout.CheckoutSettings settings = new checkout.CheckoutSettings(checkoutId,
                 brands, env)
                 .a0(true)
                 .f0(true)
@@ -169,12 +169,12 @@ public class MainActivity extends FlutterFragmentActivity implements f_2, Method
     }
 
     @Override
-    public void x(b_2 paymentError) {
+    public void x(PaymentError paymentError) {
 
     }
 
     @Override
-    public void y(u_2 transaction, b_2 error) {
+    public void y(u_2 transaction, PaymentError error) {
 
     }
 
@@ -202,12 +202,12 @@ public class MainActivity extends FlutterFragmentActivity implements f_2, Method
     }
 
     @Override
-    public void m(b_2 paymentError) {
+    public void m(PaymentError paymentError) {
 
     }
 
     @Override
-    public void o(g8.c_2 brandsValidation) {
+    public void o(brands.BrandsValidation brandsValidation) {
 
     }
 

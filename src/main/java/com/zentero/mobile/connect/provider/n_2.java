@@ -10,11 +10,15 @@ import errors.PaymentError;
 
 import form.CheckoutInfo;
 
+import params.PaymentParams;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 
@@ -37,6 +41,32 @@ public class n_2 {
 
     public void getCheckout(String checkoutId, BiConsumer<CheckoutInfo, PaymentError> callback) {
         request("GET", "/checkouts/" + checkoutId, null, CheckoutInfo::new, callback);
+    }
+
+    /** Pays with the transaction's params: the listener hears w when the server took it, else y. */
+    public void submitTransaction(u_2 transaction, f_2 listener) {
+        PaymentParams p = transaction.paymentParams;
+        Map<String, Object> body = new HashMap<>();
+        body.put("brand", p.brand);
+        body.put("number", p.number);
+        body.put("holder", p.holder);
+        body.put("expiryMonth", p.expiryMonth);
+        body.put("expiryYear", p.expiryYear);
+        body.put("cvv", p.cvv);
+        body.put("storePaymentDetails", p.storePaymentDetails);
+        body.put("customParameters", p.customParameters);
+        body.put("phoneCountryCode", p.phoneCountryCode);
+        body.put("phoneNumber", p.phoneNumber);
+        body.put("numberOfInstallments", p.numberOfInstallments);
+        request("POST", "/checkouts/" + p.checkoutId + "/payment", new JSONObject(body), answer -> {
+            transaction.resourcePath = answer.optString("resourcePath");
+            transaction.redirectUrl = answer.optString("redirectUrl", null);
+            transaction.type = transaction.redirectUrl == null ? v_2.SYNC : v_2.ASYNC;
+            return transaction;
+        }, (paid, error) -> {
+            if (paid != null) listener.w(paid);
+            else listener.y(transaction, error);
+        });
     }
 
     /** Sends body, if any, to path; the parsed answer or the error reaches callback. */

@@ -1,5 +1,6 @@
 package com.zentero.mobile.connect.checkout.dialog;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
@@ -10,7 +11,9 @@ import app.payment.form.PaymentFormFragment;
 import checkout.CheckoutSettings;
 
 import com.galsatec.nas.R;
+import com.zentero.mobile.connect.provider.f_2;
 import com.zentero.mobile.connect.provider.n_2;
+import com.zentero.mobile.connect.provider.u_2;
 
 import errors.PaymentError;
 
@@ -22,8 +25,15 @@ import java.util.Set;
 import params.PaymentParams;
 
 /** The checkout screen: fetches the checkout of the settings in its intent and shows the card form. */
-public class CheckoutActivity extends FragmentActivity {
+public class CheckoutActivity extends FragmentActivity implements f_2 {
     public static final String EXTRA_CHECKOUT_SETTINGS = "com.zentero.mobile.connect.checkout.dialog.EXTRA_CHECKOUT_SETTINGS";
+    public static final String ACTION_ON_BEFORE_SUBMIT = "com.zentero.mobile.connect.checkout.dialog.action.ACTION_ON_BEFORE_SUBMIT";
+    public static final String EXTRA_PAYMENT_BRAND = "com.zentero.mobile.connect.checkout.dialog.EXTRA_PAYMENT_BRAND";
+    public static final String EXTRA_CHECKOUT_ID = "com.zentero.mobile.connect.checkout.dialog.EXTRA_CHECKOUT_ID";
+    public static final String EXTRA_TRANSACTION_ABORTED = "com.zentero.mobile.connect.checkout.dialog.EXTRA_TRANSACTION_ABORTED";
+    public static final String EXTRA_TRANSACTION = "com.zentero.mobile.connect.checkout.dialog.EXTRA_TRANSACTION";
+    public static final String EXTRA_RESOURCE_PATH = "com.zentero.mobile.connect.checkout.dialog.EXTRA_RESOURCE_PATH";
+    public static final String EXTRA_PAYMENT_ERROR = "com.zentero.mobile.connect.checkout.dialog.EXTRA_PAYMENT_ERROR";
 
     public CheckoutSettings settings;
     public CheckoutInfo checkout;
@@ -60,13 +70,45 @@ public class CheckoutActivity extends FragmentActivity {
                 .commit();
     }
 
-    /** What the form delivers: params to pay with, or the error; neither when canceled. */
+    /**
+     * What the form delivers: params to pay with, or the error; neither when canceled. The app
+     * hears of the payment before it is submitted, and brings this screen back to submit it.
+     */
     public void onPaymentParams(PaymentParams params, PaymentError error) {
         paymentParams = params;
         paymentError = error;
-        if (params == null && error == null) {
+        if (error != null) {
+            y(null, error);
+        } else if (params == null) {
             setResult(RESULT_CANCELED);
             finish();
+        } else {
+            sendBroadcast(new Intent(ACTION_ON_BEFORE_SUBMIT).setPackage(getPackageName())
+                    .putExtra(EXTRA_PAYMENT_BRAND, params.brand)
+                    .putExtra(EXTRA_CHECKOUT_ID, params.checkoutId));
         }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (ACTION_ON_BEFORE_SUBMIT.equals(intent.getAction()) && paymentParams != null
+                && !intent.getBooleanExtra(EXTRA_TRANSACTION_ABORTED, false)) {
+            new n_2(this, settings.getProviderMode()).submitTransaction(new u_2(paymentParams), this);
+        }
+    }
+
+    @Override
+    public void w(u_2 transaction) {
+        setResult(RESULT_OK, new Intent().putExtra(EXTRA_TRANSACTION, transaction)
+                .putExtra(EXTRA_RESOURCE_PATH, transaction.getResourcePath()));
+        finish();
+    }
+
+    @Override
+    public void y(u_2 transaction, PaymentError error) {
+        setResult(RESULT_FIRST_USER, new Intent().putExtra(EXTRA_TRANSACTION, transaction)
+                .putExtra(EXTRA_PAYMENT_ERROR, error));
+        finish();
     }
 }
