@@ -28,7 +28,7 @@ public class PaymentServer {
             + "AMEX:{pattern:'3[47]',mask:'#### ###### #####',length:15,cvvLength:4},"
             + "MADA:{pattern:'440647|588845|968208',length:16},"
             + "MAESTRO:{pattern:'5[06-8]|6[39]',cvv:'NONE'},"
-            + "UNIONPAY:{pattern:'62',luhn:false,phone:true}}";
+            + "UNIONPAY:{pattern:'62',luhn:false,cvv:'OPTIONAL',phone:true}}";
     /** BIN ranges (a card number's first six digits) and their brands. */
     private static final String BINS = "400000-499999 VISA,440647 MADA,588845 MADA,968208 MADA,222100-272099 MASTER,"
             + "510000-559999 MASTER,340000-349999 AMEX,370000-379999 AMEX,500000-509999 MAESTRO,560000-589999 MAESTRO,"

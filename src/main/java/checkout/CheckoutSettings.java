@@ -7,7 +7,6 @@ import billing.BillingAddress;
 
 import com.zentero.mobile.connect.provider.c_2;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -15,7 +14,7 @@ import java.util.Set;
 import options.CardIconState;
 
 /** What the merchant's app asks of the checkout screen. */
-public class CheckoutSettings implements Parcelable, Serializable {
+public class CheckoutSettings implements Parcelable {
 	private final String checkoutId;
 	private final Set<String> paymentBrands;
 	private final c_2.a_2 providerMode;
@@ -127,12 +126,27 @@ public class CheckoutSettings implements Parcelable, Serializable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeSerializable(this);
+		dest.writeSerializable(new Object[]{checkoutId, paymentBrands, providerMode, language, amountShown,
+				cardScanEnabled, cardHolderVisible, installmentsEnabled, installmentOptions, storePaymentDetailsMode,
+				cardIconState, brandDetectionType, expiryDateValidationMode, customParameters, billingAddress});
 	}
 
 	public static final Creator<CheckoutSettings> CREATOR = new Creator<CheckoutSettings>() {
+		@SuppressWarnings("unchecked")
 		public CheckoutSettings createFromParcel(Parcel in) {
-			return (CheckoutSettings) in.readSerializable();
+			Object[] f = (Object[]) in.readSerializable();
+			CheckoutSettings s = new CheckoutSettings((String) f[0], (Set<String>) f[1], (c_2.a_2) f[2])
+					.d0((String) f[3]).a0((Boolean) f[4]).f0((Boolean) f[5]);
+			s.cardHolderVisible = (Boolean) f[6];
+			s.installmentsEnabled = (Boolean) f[7];
+			s.installmentOptions = (Integer[]) f[8];
+			s.storePaymentDetailsMode = (PromptMode) f[9];
+			s.cardIconState = (CardIconState) f[10];
+			s.brandDetectionType = (BrandDetectionType) f[11];
+			s.expiryDateValidationMode = (ExpiryDateValidationMode) f[12];
+			s.customParameters = (HashMap<String, String>) f[13];
+			s.billingAddress = (BillingAddress) f[14];
+			return s;
 		}
 
 		public CheckoutSettings[] newArray(int size) {

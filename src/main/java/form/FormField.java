@@ -2,6 +2,7 @@ package form;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.method.DigitsKeyListener;
 import android.widget.EditText;
 
 import java.util.function.Consumer;
@@ -26,6 +27,10 @@ public class FormField implements TextWatcher {
 
 	public FormField setMask(String mask) {
 		this.mask = mask;
+		// The key listener lets the mask's own characters through; the keyboard stays as it was.
+		int inputType = editText.getInputType();
+		editText.setKeyListener(DigitsKeyListener.getInstance("0123456789" + mask.replace("#", "")));
+		editText.setRawInputType(inputType);
 		return this;
 	}
 

@@ -27,8 +27,8 @@ public class CheckoutActivity extends FragmentActivity {
 
     public CheckoutSettings settings;
     public CheckoutInfo checkout;
-    PaymentParams paymentParams;
-    PaymentError paymentError;
+    public PaymentParams paymentParams;
+    public PaymentError paymentError;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

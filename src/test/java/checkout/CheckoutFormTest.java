@@ -1,0 +1,145 @@
+package checkout;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galsatec.nas.R;
+import com.google.android.material.textfield.TextInputLayout;
+import com.zentero.mobile.connect.checkout.dialog.CheckoutActivity;
+import com.zentero.mobile.connect.provider.c_2;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import params.PaymentParams;
+import server.PaymentServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutFormTest {
+	private static final String ALL = "{amount:12.5,currency:'EUR',brands:['VISA','MADA','AMEX','MAESTRO','UNIONPAY']}";
+	private final PaymentServer server;
+	private CheckoutActivity a;
+
+	public CheckoutFormTest() throws Exception {
+		server = new PaymentServer(0);
+		System.setProperty("payment.server", server.url());
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	private CheckoutSettings settings(String checkout, String... brands) throws Exception {
+		return new CheckoutSettings(PaymentServer.createCheckout(server.url(), "test", checkout),
+				new LinkedHashSet<>(Arrays.asList(brands)), c_2.a_2.TEST);
+	}
+
+	private void open(CheckoutSettings s) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), CheckoutActivity.class)
+				.putExtra(CheckoutActivity.EXTRA_CHECKOUT_SETTINGS, s);
+		Parcel p = Parcel.obtain(); // as on a device, the activity gets a copy
+		i.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		i = Intent.CREATOR.createFromParcel(p);
+		a = Robolectric.buildActivity(CheckoutActivity.class, i).setup().get();
+		await(() -> a.findViewById(R.id.card_number_input) != null);
+	}
+
+	private static void await(BooleanSupplier done) {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private <T extends View> T v(int id) {
+		return a.findViewById(id);
+	}
+
+	private String text(int id) {
+		return ((TextView) v(id)).getText().toString();
+	}
+
+	private void type(int id, String s) {
+		((EditText) v(id)).setText(s);
+	}
+
+	private CharSequence error(int id) {
+		return ((TextInputLayout) v(id)).getError();
+	}
+
+	private void fill(String number, String cvv) {
+		type(R.id.card_number_input, number);
+		type(R.id.holder_input, "Jane Doe");
+		type(R.id.expiry_input, "122099");
+		type(R.id.cvv_input, cvv);
+	}
+
+	private PaymentParams pay() {
+		v(R.id.payment_button_layout).performClick();
+		return a.paymentParams;
+	}
+
+	@Test
+	public void formOpensForBrand() throws Exception {
+		open(settings(ALL, "AMEX"));
+		TextInputLayout number = v(R.id.card_number_layout);
+		assertEquals("Card number", number.getEditText().getHint().toString());
+		number.getEditText().requestFocus();
+		assertEquals("The number on the front of the card", number.getHelperText().toString());
+		v(R.id.cvv_input).requestFocus();
+		assertNull(number.getHelperText());
+		assertEquals("4 digits on the front of the card", ((TextInputLayout) v(R.id.cvv_layout)).getHelperText().toString());
+		type(R.id.card_number_input, "371449635398431");
+		assertEquals("3714 496353 98431", text(R.id.card_number_input));
+		assertEquals(View.VISIBLE, v(R.id.holder_layout).getVisibility());
+		assertEquals(View.GONE, v(R.id.phone_code_layout).getVisibility());
+		assertEquals(View.GONE, v(R.id.brand_info).getVisibility());
+
+		CheckoutSettings s = settings(ALL, "VISA");
+		s.cardHolderVisible = false;
+		open(s);
+		assertEquals(View.VISIBLE, v(R.id.brand_info).getVisibility());
+		assertEquals(View.GONE, v(R.id.holder_layout).getVisibility());
+		v(R.id.cvv_input).requestFocus();
+		assertEquals("3 digits on the back of the card", ((TextInputLayout) v(R.id.cvv_layout)).getHelperText().toString());
+
+		open(settings(ALL, "UNIONPAY"));
+		assertEquals(View.VISIBLE, v(R.id.phone_number_layout).getVisibility());
+		type(R.id.phone_code_input, "86");
+		type(R.id.phone_number_input, "13812345678");
+		assertEquals("+86", text(R.id.phone_code_input));
+		assertEquals("138-123-45678", text(R.id.phone_number_input));
+		fill("6212345678901234", "");
+		PaymentParams p = pay();
+		assertNull(p.cvv);
+		assertEquals("86", p.phoneCountryCode);
+		assertEquals("13812345678", p.phoneNumber);
+
+		open(settings(ALL, "MAESTRO"));
+		assertEquals(View.GONE, v(R.id.cvv_layout).getVisibility());
+	}
+}
