@@ -37,8 +37,8 @@ public class CheckoutActivity extends FragmentActivity implements f_2 {
 
     public CheckoutSettings settings;
     public CheckoutInfo checkout;
-    PaymentParams paymentParams;
-    PaymentError paymentError;
+    public PaymentParams paymentParams;
+    public PaymentError paymentError;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
