@@ -2,7 +2,6 @@ package v7;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 
 import androidx.activity.result.contract.ActivityResultContract;
 
@@ -15,7 +14,7 @@ public class d_2 extends ActivityResultContract<CheckoutSettings, CheckoutResult
     @Override
     public Intent createIntent(Context context, CheckoutSettings settings) {
         return new Intent(context, CheckoutActivity.class)
-                .putExtra(CheckoutActivity.EXTRA_CHECKOUT_SETTINGS, (Parcelable) settings);
+                .putExtra(CheckoutActivity.EXTRA_CHECKOUT_SETTINGS, settings);
     }
 
     @Override
