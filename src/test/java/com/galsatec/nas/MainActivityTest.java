@@ -42,19 +42,7 @@ import server.PaymentServer;
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> replies = new ArrayList<>();
-    private final MethodChannel.Result dart = new MethodChannel.Result() {
-        public void success(Object result) {
-            replies.add("success " + result);
-        }
-
-        public void error(String code, String message, Object details) {
-            replies.add("error " + code + " " + message);
-        }
-
-        public void notImplemented() {
-            replies.add("not implemented");
-        }
-    };
+    private final MethodChannel.Result dart = Start.dart(replies::add);
     private PaymentServer server;
     private MainActivity main;
 

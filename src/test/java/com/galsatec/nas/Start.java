@@ -17,6 +17,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -62,23 +63,28 @@ public class Start {
                 arguments.put("checkoutid", PaymentServer.createCheckout(server.url(), String.valueOf(arguments.get("mode")).toLowerCase(),
                         "{brands:['VISA','MASTER','MADA'],amount:25.5,currency:'SAR'}"));
             }
-            call(app, words[0], arguments, new MethodChannel.Result() {
-                public void success(Object result) {
-                    System.out.println(words[0] + " -> success " + result);
-                }
-
-                public void error(String code, String message, Object details) {
-                    System.out.println(words[0] + " -> error " + code + " " + message);
-                }
-
-                public void notImplemented() {
-                    System.out.println(words[0] + " -> not implemented");
-                }
-            });
+            call(app, words[0], arguments, dart(reply -> System.out.println(words[0] + " -> " + reply)));
             if (!card.isEmpty()) checkout(app, card);
             shadowOf(Looper.getMainLooper()).idle();
         }
         server.stop();
+    }
+
+    /** The Dart side's end of a call: each reply, as text, to out. */
+    static MethodChannel.Result dart(Consumer<String> out) {
+        return new MethodChannel.Result() {
+            public void success(Object result) {
+                out.accept("success " + result);
+            }
+
+            public void error(String code, String message, Object details) {
+                out.accept("error " + code + " " + message);
+            }
+
+            public void notImplemented() {
+                out.accept("not implemented");
+            }
+        };
     }
 
     /** The Dart side's call on the app's channel. */
