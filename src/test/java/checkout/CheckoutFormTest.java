@@ -17,6 +17,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.zentero.mobile.connect.checkout.dialog.CheckoutActivity;
 import com.zentero.mobile.connect.provider.c_2;
 
+import options.CardIconState;
+
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.function.BooleanSupplier;
@@ -60,7 +62,7 @@ public class CheckoutFormTest {
 		p.setDataPosition(0);
 		i = Intent.CREATOR.createFromParcel(p);
 		a = Robolectric.buildActivity(CheckoutActivity.class, i).setup().get();
-		await(() -> a.findViewById(R.id.card_number_input) != null);
+		await(() -> a.findViewById(R.id.card_number_input) != null || a.paymentError != null);
 	}
 
 	private static void await(BooleanSupplier done) {
@@ -141,5 +143,81 @@ public class CheckoutFormTest {
 
 		open(settings(ALL, "MAESTRO"));
 		assertEquals(View.GONE, v(R.id.cvv_layout).getVisibility());
+	}
+
+	@Test
+	public void brandDetection() throws Exception {
+		open(settings(ALL, "VISA", "MADA"));
+		ViewGroup selector = v(R.id.brand_selector);
+		type(R.id.card_number_input, "3714");
+		v(R.id.cvv_input).requestFocus();
+		assertEquals("4 digits on the front of the card", ((TextInputLayout) v(R.id.cvv_layout)).getHelperText().toString());
+		assertEquals(View.GONE, selector.getVisibility());
+		type(R.id.card_number_input, "588845");
+		assertEquals(View.VISIBLE, selector.getVisibility());
+		assertEquals("MADA", ((TextView) selector.getChildAt(0)).getText());
+		assertEquals(View.VISIBLE, v(R.id.cvv_layout).getVisibility());
+		selector.getChildAt(1).performClick();
+		assertEquals(View.GONE, v(R.id.cvv_layout).getVisibility());
+
+		CheckoutSettings s = settings(ALL, "VISA", "MADA");
+		s.cardIconState = CardIconState.INACTIVE;
+		open(s);
+		type(R.id.card_number_input, "588845");
+		assertEquals(View.GONE, v(R.id.brand_selector).getVisibility());
+		v(R.id.brand_selector_icon).performClick();
+		assertEquals(View.VISIBLE, v(R.id.brand_selector).getVisibility());
+
+		s = settings(ALL, "VISA", "MADA");
+		s.cardIconState = CardIconState.NONE;
+		open(s);
+		type(R.id.card_number_input, "588845");
+		assertEquals(View.GONE, v(R.id.brand_selector).getVisibility());
+		assertEquals(View.GONE, v(R.id.brand_selector_icon).getVisibility());
+
+		s = settings(ALL, "VISA", "MADA");
+		s.brandDetectionType = BrandDetectionType.BINLIST;
+		open(s);
+		type(R.id.card_number_input, "440647");
+		await(() -> ((ViewGroup) v(R.id.brand_selector)).getChildCount() == 2);
+		server.stop(); // the BIN is looked up once: now from the cache
+		type(R.id.card_number_input, "411111");
+		await(() -> v(R.id.brand_selector).getVisibility() == View.GONE);
+		type(R.id.card_number_input, "440647");
+		assertEquals(View.VISIBLE, v(R.id.brand_selector).getVisibility());
+	}
+
+	@Test
+	public void payDeliversParams() throws Exception {
+		CheckoutSettings s = settings(ALL, "VISA");
+		s.customParameters.put("SHOPPER_id", "7");
+		s.installmentsEnabled = true;
+		s.installmentOptions = new Integer[]{3, 6};
+		open(s);
+		assertNull(pay());
+		for (int id : new int[]{R.id.card_number_layout, R.id.holder_layout, R.id.expiry_layout, R.id.cvv_layout}) {
+			assertNotNull(error(id));
+		}
+		fill("4111111111111112", "12");
+		type(R.id.expiry_input, "012000");
+		assertNull(pay());
+		assertEquals("Invalid card number", error(R.id.card_number_layout).toString());
+		assertEquals("Invalid expiry date", error(R.id.expiry_layout).toString());
+		assertEquals("Invalid CVV", error(R.id.cvv_layout).toString());
+		assertNull(error(R.id.holder_layout));
+		fill("4111111111111111", "123");
+		PaymentParams p = pay();
+		assertNull(error(R.id.card_number_layout));
+		assertEquals(Arrays.asList(s.getCheckoutId(), "VISA", "4111111111111111", "JANE DOE", "12", "2099", "123"),
+				Arrays.asList(p.checkoutId, p.brand, p.number, p.holder, p.expiryMonth, p.expiryYear, p.cvv));
+		assertFalse(p.storePaymentDetails);
+		assertEquals("7", p.customParameters.get("SHOPPER_id"));
+		assertNull(p.phoneNumber);
+		assertEquals(Integer.valueOf(3), p.numberOfInstallments);
+
+		open(settings(ALL, "VISA", "MADA"));
+		fill("6011111111111117", "123");
+		assertNull(pay());
+		assertEquals("Checkout id and brand are required", a.paymentError.getMessage());
 	}
 }
