@@ -9,7 +9,12 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.galsatec.nas.R;
@@ -19,6 +24,7 @@ import com.zentero.mobile.connect.provider.c_2;
 
 import options.CardIconState;
 
+import java.time.Year;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.function.BooleanSupplier;
@@ -29,8 +35,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import billing.BillingAddress;
+
+import io.card.payment.CardIOActivity;
+import io.card.payment.CreditCard;
 
 import params.PaymentParams;
+
+import recognition.CardRecognitionContract;
 import server.PaymentServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -219,5 +234,126 @@ public class CheckoutFormTest {
 		fill("6011111111111117", "123");
 		assertNull(pay());
 		assertEquals("Checkout id and brand are required", a.paymentError.getMessage());
+	}
+
+	@Test
+	public void payButton() throws Exception {
+		open(settings(ALL, "VISA").a0(true));
+		assertEquals("Pay \u20ac12.50", text(R.id.payment_button_layout));
+		EditText number = v(R.id.card_number_input);
+		shadowOf(a).setCurrentFocus(number);
+		InputMethodManager imm = a.getSystemService(InputMethodManager.class);
+		imm.showSoftInput(number, 0);
+		pay();
+		assertFalse(shadowOf(imm).isSoftInputVisible());
+		open(settings(ALL, "VISA"));
+		assertEquals("Pay", text(R.id.payment_button_layout));
+		open(settings("{type:'registration',brands:['VISA']}", "VISA").a0(true));
+		assertEquals("Register", text(R.id.payment_button_layout));
+	}
+
+	@Test
+	public void saveCardAndInstallments() throws Exception {
+		CheckoutSettings s = settings(ALL, "VISA");
+		s.storePaymentDetailsMode = PromptMode.PROMPT;
+		s.installmentsEnabled = true;
+		s.installmentOptions = new Integer[]{3, 6};
+		open(s);
+		Spinner installments = v(R.id.installments_spinner);
+		assertEquals(3, installments.getSelectedItem());
+		CompoundButton save = v(R.id.save_card_layout);
+		fill("4111111111111111", "123");
+		assertFalse(pay().storePaymentDetails);
+		save.setChecked(true);
+		installments.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(pay().storePaymentDetails);
+		assertEquals(Integer.valueOf(6), a.paymentParams.numberOfInstallments);
+
+		s = settings(ALL, "VISA");
+		s.storePaymentDetailsMode = PromptMode.ALWAYS;
+		open(s);
+		assertEquals(View.GONE, v(R.id.save_card_layout).getVisibility());
+		assertEquals(View.GONE, v(R.id.installments_layout).getVisibility());
+		fill("4111111111111111", "123");
+		assertTrue(pay().storePaymentDetails);
+	}
+
+	@Test
+	@Config(instrumentedPackages = "io.card.payment") // card.io's classes carry no stack map frames
+	public void cardScan() throws Exception {
+		open(settings(ALL, "VISA"));
+		assertEquals(View.GONE, ((ViewGroup) v(R.id.card_number_input).getParent()).getChildAt(1).getVisibility());
+		open(settings(ALL, "VISA").f0(true));
+		View icon = ((ViewGroup) v(R.id.card_number_input).getParent()).getChildAt(1);
+		icon.performClick();
+		ShadowActivity sa = shadowOf(a);
+		Intent scan = sa.getNextStartedActivityForResult().intent;
+		assertEquals(CardIOActivity.class.getName(), scan.getComponent().getClassName());
+		sa.receiveResult(scan, Activity.RESULT_CANCELED, null);
+		assertEquals("", text(R.id.card_number_input));
+		icon.performClick();
+		sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra(
+				CardIOActivity.EXTRA_SCAN_RESULT, new CreditCard("4111111111111111", 3, Year.now().getValue() + 1, "123", null, null)));
+		assertEquals("4111 1111 1111 1111", text(R.id.card_number_input));
+		assertEquals("03 / " + (Year.now().getValue() + 1), text(R.id.expiry_input));
+
+		ResolveInfo scanner = new ResolveInfo(); // a device scanner comes first
+		scanner.activityInfo = new ActivityInfo();
+		scanner.activityInfo.packageName = "scanner";
+		scanner.activityInfo.name = "scanner.Scan";
+		shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(CardRecognitionContract.ACTION), scanner);
+		icon.performClick();
+		scan = sa.getNextStartedActivityForResult().intent;
+		assertEquals(CardRecognitionContract.ACTION, scan.getAction());
+		sa.receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("cardNumber", "4000056655665556")
+				.putExtra("expiryMonth", "11").putExtra("expiryYear", "2098"));
+		assertEquals("4000 0566 5566 5556", text(R.id.card_number_input));
+		assertEquals("11 / 2098", text(R.id.expiry_input));
+	}
+
+	@Test
+	public void billingAddress() throws Exception {
+		CheckoutSettings s = settings(ALL, "VISA");
+		s.billingAddress = new BillingAddress("", "", "", "");
+		open(s);
+		assertAddress("Add billing address", R.color.billing_address_empty);
+		editAddress("Main St 1", "", "", "");
+		assertAddress("Add billing address", R.color.billing_address_invalid);
+		editAddress("Main St 1", "Riyadh", "12345", "SA");
+		assertAddress("Main St 1, Riyadh, 12345, SA", R.color.billing_address_filled);
+		assertEquals("Riyadh", a.settings.getBillingAddress().parts[1]);
+	}
+
+	private void assertAddress(String line, int color) {
+		TextView address = v(R.id.billing_address_layout);
+		assertEquals(line, address.getText().toString());
+		assertEquals(a.getColor(color), address.getCurrentTextColor());
+	}
+
+	private void editAddress(String... parts) {
+		v(R.id.billing_address_layout).performClick();
+		ViewGroup container = v(R.id.fragment_container), editor = (ViewGroup) container.getChildAt(1);
+		for (int i = 0; i < parts.length; i++) ((EditText) editor.getChildAt(i)).setText(parts[i]);
+		editor.getChildAt(parts.length).performClick();
+		assertEquals(1, container.getChildCount());
+	}
+
+	@Test
+	public void cancelAndBack() throws Exception {
+		CheckoutSettings s = settings(ALL, "VISA");
+		open(s);
+		assertEquals(View.GONE, v(R.id.back_button).getVisibility());
+		v(R.id.cancel_button).performClick();
+		assertTrue(a.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+		assertNull(a.paymentParams);
+		assertNull(a.paymentError);
+		open(settings(ALL, "VISA", "MADA"));
+		v(R.id.back_button).performClick();
+		assertTrue(a.isFinishing());
+
+		open(new CheckoutSettings(s.getCheckoutId(), s.getPaymentBrands(), c_2.a_2.LIVE)); // a test checkout is not live
+		assertEquals("No such checkout", a.paymentError.getMessage());
 	}
 }
