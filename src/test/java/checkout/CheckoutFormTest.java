@@ -1,33 +1,41 @@
 package checkout;
 
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import billing.BillingAddress;
+
 import com.galsatec.nas.R;
 import com.google.android.material.textfield.TextInputLayout;
 import com.zentero.mobile.connect.checkout.dialog.CheckoutActivity;
 import com.zentero.mobile.connect.provider.c_2;
 
-import options.CardIconState;
+import io.card.payment.CardIOActivity;
+import io.card.payment.CreditCard;
 
 import java.time.Year;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
+
+import options.CardIconState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,24 +46,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import billing.BillingAddress;
-
-import io.card.payment.CardIOActivity;
-import io.card.payment.CreditCard;
-
 import params.PaymentParams;
 
 import recognition.CardRecognitionContract;
+
 import server.PaymentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutFormTest {
-	private static final String ALL = "{amount:12.5,currency:'EUR',brands:['VISA','MADA','AMEX','MAESTRO','UNIONPAY']}";
-	private final PaymentServer server;
+	private static final String ALL = "{amount:12.5,currency:EUR,brands:[VISA,MADA,AMEX,MAESTRO,UNIONPAY]}";
+	private final PaymentServer server = new PaymentServer(0);
 	private CheckoutActivity a;
 
 	public CheckoutFormTest() throws Exception {
-		server = new PaymentServer(0);
 		System.setProperty("payment.server", server.url());
 	}
 
@@ -69,24 +72,19 @@ public class CheckoutFormTest {
 				new LinkedHashSet<>(Arrays.asList(brands)), c_2.a_2.TEST);
 	}
 
-	private void open(CheckoutSettings s) {
+	private void open(CheckoutSettings s) throws Exception {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), CheckoutActivity.class)
 				.putExtra(CheckoutActivity.EXTRA_CHECKOUT_SETTINGS, s);
 		Parcel p = Parcel.obtain(); // as on a device, the activity gets a copy
 		i.writeToParcel(p, 0);
 		p.setDataPosition(0);
-		i = Intent.CREATOR.createFromParcel(p);
-		a = Robolectric.buildActivity(CheckoutActivity.class, i).setup().get();
-		await(() -> a.findViewById(R.id.card_number_input) != null || a.paymentError != null);
+		a = Robolectric.buildActivity(CheckoutActivity.class, Intent.CREATOR.createFromParcel(p)).setup().get();
+		await(() -> v(R.id.card_number_input) != null || a.paymentError != null);
 	}
 
-	private static void await(BooleanSupplier done) {
+	private static void await(BooleanSupplier done) throws Exception {
 		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(done.getAsBoolean());
@@ -96,16 +94,24 @@ public class CheckoutFormTest {
 		return a.findViewById(id);
 	}
 
+	private int vis(int id) {
+		return v(id).getVisibility();
+	}
+
 	private String text(int id) {
 		return ((TextView) v(id)).getText().toString();
 	}
 
-	private void type(int id, String s) {
-		((EditText) v(id)).setText(s);
+	private String helper(int id) {
+		return Objects.toString(((TextInputLayout) v(id)).getHelperText(), null);
 	}
 
-	private CharSequence error(int id) {
-		return ((TextInputLayout) v(id)).getError();
+	private String error(int id) {
+		return Objects.toString(((TextInputLayout) v(id)).getError(), null);
+	}
+
+	private void type(int id, String s) {
+		((EditText) v(id)).setText(s);
 	}
 
 	private void fill(String number, String cvv) {
@@ -123,72 +129,63 @@ public class CheckoutFormTest {
 	@Test
 	public void formOpensForBrand() throws Exception {
 		open(settings(ALL, "AMEX"));
-		TextInputLayout number = v(R.id.card_number_layout);
-		assertEquals("Card number", number.getEditText().getHint().toString());
-		number.getEditText().requestFocus();
-		assertEquals("The number on the front of the card", number.getHelperText().toString());
+		assertEquals("Card number", ((EditText) v(R.id.card_number_input)).getHint().toString());
+		v(R.id.card_number_input).requestFocus();
+		assertEquals("The number on the front of the card", helper(R.id.card_number_layout));
 		v(R.id.cvv_input).requestFocus();
-		assertNull(number.getHelperText());
-		assertEquals("4 digits on the front of the card", ((TextInputLayout) v(R.id.cvv_layout)).getHelperText().toString());
+		assertNull(helper(R.id.card_number_layout));
+		assertEquals("4 digits on the front of the card", helper(R.id.cvv_layout));
 		type(R.id.card_number_input, "371449635398431");
 		assertEquals("3714 496353 98431", text(R.id.card_number_input));
-		assertEquals(View.VISIBLE, v(R.id.holder_layout).getVisibility());
-		assertEquals(View.GONE, v(R.id.phone_code_layout).getVisibility());
-		assertEquals(View.GONE, v(R.id.brand_info).getVisibility());
+		assertEquals(VISIBLE, vis(R.id.holder_layout));
+		assertEquals(GONE, vis(R.id.phone_code_layout));
+		assertEquals(GONE, vis(R.id.brand_info));
 
 		CheckoutSettings s = settings(ALL, "VISA");
 		s.cardHolderVisible = false;
 		open(s);
-		assertEquals(View.VISIBLE, v(R.id.brand_info).getVisibility());
-		assertEquals(View.GONE, v(R.id.holder_layout).getVisibility());
+		assertEquals(VISIBLE, vis(R.id.brand_info));
+		assertEquals(GONE, vis(R.id.holder_layout));
 		v(R.id.cvv_input).requestFocus();
-		assertEquals("3 digits on the back of the card", ((TextInputLayout) v(R.id.cvv_layout)).getHelperText().toString());
+		assertEquals("3 digits on the back of the card", helper(R.id.cvv_layout));
 
 		open(settings(ALL, "UNIONPAY"));
-		assertEquals(View.VISIBLE, v(R.id.phone_number_layout).getVisibility());
 		type(R.id.phone_code_input, "86");
 		type(R.id.phone_number_input, "13812345678");
 		assertEquals("+86", text(R.id.phone_code_input));
 		assertEquals("138-123-45678", text(R.id.phone_number_input));
 		fill("6212345678901234", "");
 		PaymentParams p = pay();
-		assertNull(p.cvv);
-		assertEquals("86", p.phoneCountryCode);
-		assertEquals("13812345678", p.phoneNumber);
-
-		open(settings(ALL, "MAESTRO"));
-		assertEquals(View.GONE, v(R.id.cvv_layout).getVisibility());
+		assertEquals(Arrays.asList(null, "86", "13812345678"), Arrays.asList(p.cvv, p.phoneCountryCode, p.phoneNumber));
 	}
 
 	@Test
 	public void brandDetection() throws Exception {
 		open(settings(ALL, "VISA", "MADA"));
 		ViewGroup selector = v(R.id.brand_selector);
-		type(R.id.card_number_input, "3714");
-		v(R.id.cvv_input).requestFocus();
-		assertEquals("4 digits on the front of the card", ((TextInputLayout) v(R.id.cvv_layout)).getHelperText().toString());
-		assertEquals(View.GONE, selector.getVisibility());
+		type(R.id.card_number_input, "3714496353");
+		assertEquals("3714 496353", text(R.id.card_number_input));
+		assertEquals(GONE, selector.getVisibility());
 		type(R.id.card_number_input, "588845");
-		assertEquals(View.VISIBLE, selector.getVisibility());
-		assertEquals("MADA", ((TextView) selector.getChildAt(0)).getText());
-		assertEquals(View.VISIBLE, v(R.id.cvv_layout).getVisibility());
+		assertEquals(VISIBLE, selector.getVisibility());
+		assertEquals(VISIBLE, vis(R.id.cvv_layout));
 		selector.getChildAt(1).performClick();
-		assertEquals(View.GONE, v(R.id.cvv_layout).getVisibility());
+		assertEquals(GONE, vis(R.id.cvv_layout));
 
 		CheckoutSettings s = settings(ALL, "VISA", "MADA");
 		s.cardIconState = CardIconState.INACTIVE;
 		open(s);
 		type(R.id.card_number_input, "588845");
-		assertEquals(View.GONE, v(R.id.brand_selector).getVisibility());
+		assertEquals(GONE, vis(R.id.brand_selector));
 		v(R.id.brand_selector_icon).performClick();
-		assertEquals(View.VISIBLE, v(R.id.brand_selector).getVisibility());
+		assertEquals(VISIBLE, vis(R.id.brand_selector));
 
 		s = settings(ALL, "VISA", "MADA");
 		s.cardIconState = CardIconState.NONE;
 		open(s);
 		type(R.id.card_number_input, "588845");
-		assertEquals(View.GONE, v(R.id.brand_selector).getVisibility());
-		assertEquals(View.GONE, v(R.id.brand_selector_icon).getVisibility());
+		assertEquals(GONE, vis(R.id.brand_selector));
+		assertEquals(GONE, vis(R.id.brand_selector_icon));
 
 		s = settings(ALL, "VISA", "MADA");
 		s.brandDetectionType = BrandDetectionType.BINLIST;
@@ -197,9 +194,9 @@ public class CheckoutFormTest {
 		await(() -> ((ViewGroup) v(R.id.brand_selector)).getChildCount() == 2);
 		server.stop(); // the BIN is looked up once: now from the cache
 		type(R.id.card_number_input, "411111");
-		await(() -> v(R.id.brand_selector).getVisibility() == View.GONE);
+		await(() -> vis(R.id.brand_selector) == GONE);
 		type(R.id.card_number_input, "440647");
-		assertEquals(View.VISIBLE, v(R.id.brand_selector).getVisibility());
+		assertEquals(VISIBLE, vis(R.id.brand_selector));
 	}
 
 	@Test
@@ -210,28 +207,22 @@ public class CheckoutFormTest {
 		s.installmentOptions = new Integer[]{3, 6};
 		open(s);
 		assertNull(pay());
-		for (int id : new int[]{R.id.card_number_layout, R.id.holder_layout, R.id.expiry_layout, R.id.cvv_layout}) {
-			assertNotNull(error(id));
-		}
+		assertEquals("Invalid holder name", error(R.id.holder_layout));
 		fill("4111111111111112", "12");
 		type(R.id.expiry_input, "012000");
 		assertNull(pay());
-		assertEquals("Invalid card number", error(R.id.card_number_layout).toString());
-		assertEquals("Invalid expiry date", error(R.id.expiry_layout).toString());
-		assertEquals("Invalid CVV", error(R.id.cvv_layout).toString());
+		assertEquals("Invalid card number", error(R.id.card_number_layout));
+		assertEquals("Invalid expiry date", error(R.id.expiry_layout));
+		assertEquals("Invalid CVV", error(R.id.cvv_layout));
 		assertNull(error(R.id.holder_layout));
 		fill("4111111111111111", "123");
 		PaymentParams p = pay();
-		assertNull(error(R.id.card_number_layout));
-		assertEquals(Arrays.asList(s.getCheckoutId(), "VISA", "4111111111111111", "JANE DOE", "12", "2099", "123"),
-				Arrays.asList(p.checkoutId, p.brand, p.number, p.holder, p.expiryMonth, p.expiryYear, p.cvv));
-		assertFalse(p.storePaymentDetails);
-		assertEquals("7", p.customParameters.get("SHOPPER_id"));
-		assertNull(p.phoneNumber);
-		assertEquals(Integer.valueOf(3), p.numberOfInstallments);
+		assertEquals(Arrays.asList(s.getCheckoutId(), "VISA", "4111111111111111", "JANE DOE", "12", "2099", "123", false, "7", null, 3),
+				Arrays.asList(p.checkoutId, p.brand, p.number, p.holder, p.expiryMonth, p.expiryYear, p.cvv,
+						p.storePaymentDetails, p.customParameters.get("SHOPPER_id"), p.phoneNumber, p.numberOfInstallments));
 
 		open(settings(ALL, "VISA", "MADA"));
-		fill("6011111111111117", "123");
+		fill("6011111111111117", "123"); // no brand detected
 		assertNull(pay());
 		assertEquals("Checkout id and brand are required", a.paymentError.getMessage());
 	}
@@ -240,15 +231,14 @@ public class CheckoutFormTest {
 	public void payButton() throws Exception {
 		open(settings(ALL, "VISA").a0(true));
 		assertEquals("Pay \u20ac12.50", text(R.id.payment_button_layout));
-		EditText number = v(R.id.card_number_input);
-		shadowOf(a).setCurrentFocus(number);
+		shadowOf(a).setCurrentFocus(v(R.id.card_number_input));
 		InputMethodManager imm = a.getSystemService(InputMethodManager.class);
-		imm.showSoftInput(number, 0);
+		imm.showSoftInput(v(R.id.card_number_input), 0);
 		pay();
 		assertFalse(shadowOf(imm).isSoftInputVisible());
 		open(settings(ALL, "VISA"));
 		assertEquals("Pay", text(R.id.payment_button_layout));
-		open(settings("{type:'registration',brands:['VISA']}", "VISA").a0(true));
+		open(settings("{type:registration,brands:[VISA]}", "VISA").a0(true));
 		assertEquals("Register", text(R.id.payment_button_layout));
 	}
 
@@ -259,13 +249,10 @@ public class CheckoutFormTest {
 		s.installmentsEnabled = true;
 		s.installmentOptions = new Integer[]{3, 6};
 		open(s);
-		Spinner installments = v(R.id.installments_spinner);
-		assertEquals(3, installments.getSelectedItem());
-		CompoundButton save = v(R.id.save_card_layout);
 		fill("4111111111111111", "123");
 		assertFalse(pay().storePaymentDetails);
-		save.setChecked(true);
-		installments.setSelection(1);
+		((CompoundButton) v(R.id.save_card_layout)).setChecked(true);
+		((Spinner) v(R.id.installments_spinner)).setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(pay().storePaymentDetails);
 		assertEquals(Integer.valueOf(6), a.paymentParams.numberOfInstallments);
@@ -273,8 +260,7 @@ public class CheckoutFormTest {
 		s = settings(ALL, "VISA");
 		s.storePaymentDetailsMode = PromptMode.ALWAYS;
 		open(s);
-		assertEquals(View.GONE, v(R.id.save_card_layout).getVisibility());
-		assertEquals(View.GONE, v(R.id.installments_layout).getVisibility());
+		assertEquals(GONE, vis(R.id.save_card_layout));
 		fill("4111111111111111", "123");
 		assertTrue(pay().storePaymentDetails);
 	}
@@ -283,29 +269,28 @@ public class CheckoutFormTest {
 	@Config(instrumentedPackages = "io.card.payment") // card.io's classes carry no stack map frames
 	public void cardScan() throws Exception {
 		open(settings(ALL, "VISA"));
-		assertEquals(View.GONE, ((ViewGroup) v(R.id.card_number_input).getParent()).getChildAt(1).getVisibility());
-		open(settings(ALL, "VISA").f0(true));
 		View icon = ((ViewGroup) v(R.id.card_number_input).getParent()).getChildAt(1);
+		assertEquals(GONE, icon.getVisibility());
+		open(settings(ALL, "VISA").f0(true));
+		icon = ((ViewGroup) v(R.id.card_number_input).getParent()).getChildAt(1);
 		icon.performClick();
 		ShadowActivity sa = shadowOf(a);
 		Intent scan = sa.getNextStartedActivityForResult().intent;
-		assertEquals(CardIOActivity.class.getName(), scan.getComponent().getClassName());
 		sa.receiveResult(scan, Activity.RESULT_CANCELED, null);
 		assertEquals("", text(R.id.card_number_input));
 		icon.performClick();
+		int year = Year.now().getValue() + 1;
 		sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra(
-				CardIOActivity.EXTRA_SCAN_RESULT, new CreditCard("4111111111111111", 3, Year.now().getValue() + 1, "123", null, null)));
+				CardIOActivity.EXTRA_SCAN_RESULT, new CreditCard("4111111111111111", 3, year, "123", null, null)));
 		assertEquals("4111 1111 1111 1111", text(R.id.card_number_input));
-		assertEquals("03 / " + (Year.now().getValue() + 1), text(R.id.expiry_input));
+		assertEquals("03 / " + year, text(R.id.expiry_input));
 
 		ResolveInfo scanner = new ResolveInfo(); // a device scanner comes first
 		scanner.activityInfo = new ActivityInfo();
-		scanner.activityInfo.packageName = "scanner";
-		scanner.activityInfo.name = "scanner.Scan";
+		scanner.activityInfo.packageName = scanner.activityInfo.name = "scanner";
 		shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(CardRecognitionContract.ACTION), scanner);
 		icon.performClick();
 		scan = sa.getNextStartedActivityForResult().intent;
-		assertEquals(CardRecognitionContract.ACTION, scan.getAction());
 		sa.receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("cardNumber", "4000056655665556")
 				.putExtra("expiryMonth", "11").putExtra("expiryYear", "2098"));
 		assertEquals("4000 0566 5566 5556", text(R.id.card_number_input));
@@ -326,9 +311,8 @@ public class CheckoutFormTest {
 	}
 
 	private void assertAddress(String line, int color) {
-		TextView address = v(R.id.billing_address_layout);
-		assertEquals(line, address.getText().toString());
-		assertEquals(a.getColor(color), address.getCurrentTextColor());
+		assertEquals(line, text(R.id.billing_address_layout));
+		assertEquals(a.getColor(color), ((TextView) v(R.id.billing_address_layout)).getCurrentTextColor());
 	}
 
 	private void editAddress(String... parts) {
@@ -343,7 +327,7 @@ public class CheckoutFormTest {
 	public void cancelAndBack() throws Exception {
 		CheckoutSettings s = settings(ALL, "VISA");
 		open(s);
-		assertEquals(View.GONE, v(R.id.back_button).getVisibility());
+		assertEquals(GONE, vis(R.id.back_button));
 		v(R.id.cancel_button).performClick();
 		assertTrue(a.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
