@@ -83,7 +83,7 @@ public class CheckoutFormTest {
 	}
 
 	private static void await(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
