@@ -1,4 +1,4 @@
-// Stand-in for the payment server (the gateway's host): checkouts and BIN lookup over HTTP on
+// Stand-in for the payment server (the gateway's host): checkouts, BIN lookup and payments over HTTP on
 // loopback, from its own brand rules and BIN ranges. Paths: /{test|live}/checkouts[/{id}[/bins/{bin} | /payment]].
 package server;
 

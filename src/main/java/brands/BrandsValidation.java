@@ -23,6 +23,11 @@ public class BrandsValidation implements Parcelable, Serializable {
 		}
 	}
 
+	/** Keeps the rules of these brands alone: those the app offers. */
+	public void retain(Set<String> brands) {
+		rules.keySet().retainAll(brands);
+	}
+
 	public BrandRules getBrandRules(String brand) {
 		BrandRules r = rules.get(brand);
 		return r != null ? r : new BrandRules();

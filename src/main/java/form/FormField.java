@@ -52,7 +52,7 @@ public class FormField implements TextWatcher {
 	/** Formats the current text anew, as after a change of mask. */
 	public void apply() {
 		formatting = true;
-		editText.setText(format(editText.getText().toString()));
+		editText.getText().replace(0, editText.length(), format(editText.getText().toString()));
 		formatting = false;
 	}
 

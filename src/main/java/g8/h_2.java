@@ -2,7 +2,4 @@ package g8;
 
 /** The payment server could not be reached. */
 public class h_2 extends Exception {
-    public h_2(String message) {
-        super(message);
-    }
 }

@@ -10,18 +10,16 @@ import com.zentero.mobile.connect.provider.u_2;
 public class CheckoutResult {
     private final boolean canceled, error;
     private final u_2 transaction;
-    private final String resourcePath;
 
     CheckoutResult(int resultCode, Intent intent) {
         canceled = resultCode == Activity.RESULT_CANCELED;
         error = intent != null && intent.hasExtra(CheckoutActivity.EXTRA_PAYMENT_ERROR);
         transaction = intent == null ? null : (u_2) intent.getSerializableExtra(CheckoutActivity.EXTRA_TRANSACTION);
-        resourcePath = intent == null ? null : intent.getStringExtra(CheckoutActivity.EXTRA_RESOURCE_PATH);
     }
 
     /** The resource path of the payment, to ask the merchant's server for its status. */
     public String a() {
-        return resourcePath;
+        return transaction == null ? null : transaction.getResourcePath();
     }
 
     public u_2 b() {

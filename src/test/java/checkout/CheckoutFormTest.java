@@ -46,6 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import errors.PaymentError;
+
 import params.PaymentParams;
 
 import recognition.CardRecognitionContract;
@@ -79,7 +81,7 @@ public class CheckoutFormTest {
 		i.writeToParcel(p, 0);
 		p.setDataPosition(0);
 		a = Robolectric.buildActivity(CheckoutActivity.class, Intent.CREATOR.createFromParcel(p)).setup().get();
-		await(() -> v(R.id.card_number_input) != null || a.paymentError != null);
+		await(() -> v(R.id.card_number_input) != null || a.isFinishing());
 	}
 
 	private static void await(BooleanSupplier done) throws Exception {
@@ -88,6 +90,10 @@ public class CheckoutFormTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	private String error() {
+		return ((PaymentError) shadowOf(a).getResultIntent().getSerializableExtra(CheckoutActivity.EXTRA_PAYMENT_ERROR)).getMessage();
 	}
 
 	private <T extends View> T v(int id) {
@@ -161,8 +167,11 @@ public class CheckoutFormTest {
 
 	@Test
 	public void brandDetection() throws Exception {
-		open(settings(ALL, "VISA", "MADA"));
+		open(settings(ALL, "VISA", "MADA", "AMEX", "MAESTRO"));
 		ViewGroup selector = v(R.id.brand_selector);
+		EditText number = v(R.id.card_number_input);
+		for (char c : "4406470000000007".toCharArray()) number.getText().insert(number.getSelectionEnd(), "" + c);
+		assertEquals("4406 4700 0000 0007", text(R.id.card_number_input)); // typed key by key, the brand changing
 		type(R.id.card_number_input, "3714496353");
 		assertEquals("3714 496353", text(R.id.card_number_input));
 		assertEquals(GONE, selector.getVisibility());
@@ -172,7 +181,7 @@ public class CheckoutFormTest {
 		selector.getChildAt(1).performClick();
 		assertEquals(GONE, vis(R.id.cvv_layout));
 
-		CheckoutSettings s = settings(ALL, "VISA", "MADA");
+		CheckoutSettings s = settings(ALL, "VISA", "MADA", "AMEX", "MAESTRO");
 		s.cardIconState = CardIconState.INACTIVE;
 		open(s);
 		type(R.id.card_number_input, "588845");
@@ -180,14 +189,14 @@ public class CheckoutFormTest {
 		v(R.id.brand_selector_icon).performClick();
 		assertEquals(VISIBLE, vis(R.id.brand_selector));
 
-		s = settings(ALL, "VISA", "MADA");
+		s = settings(ALL, "VISA", "MADA", "AMEX", "MAESTRO");
 		s.cardIconState = CardIconState.NONE;
 		open(s);
 		type(R.id.card_number_input, "588845");
 		assertEquals(GONE, vis(R.id.brand_selector));
 		assertEquals(GONE, vis(R.id.brand_selector_icon));
 
-		s = settings(ALL, "VISA", "MADA");
+		s = settings(ALL, "VISA", "MADA", "AMEX", "MAESTRO");
 		s.brandDetectionType = BrandDetectionType.BINLIST;
 		open(s);
 		type(R.id.card_number_input, "440647");
@@ -224,7 +233,7 @@ public class CheckoutFormTest {
 		open(settings(ALL, "VISA", "MADA"));
 		fill("6011111111111117", "123"); // no brand detected
 		assertNull(pay());
-		assertEquals("Checkout id and brand are required", a.paymentError.getMessage());
+		assertEquals("Checkout id and brand are required", error());
 	}
 
 	@Test
@@ -332,12 +341,12 @@ public class CheckoutFormTest {
 		assertTrue(a.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
 		assertNull(a.paymentParams);
-		assertNull(a.paymentError);
+		assertNull(shadowOf(a).getResultIntent());
 		open(settings(ALL, "VISA", "MADA"));
 		v(R.id.back_button).performClick();
 		assertTrue(a.isFinishing());
 
 		open(new CheckoutSettings(s.getCheckoutId(), s.getPaymentBrands(), c_2.a_2.LIVE)); // a test checkout is not live
-		assertEquals("No such checkout", a.paymentError.getMessage());
+		assertEquals("No such checkout", error());
 	}
 }

@@ -32,13 +32,12 @@ public class CheckoutActivity extends FragmentActivity implements f_2 {
     public static final String EXTRA_CHECKOUT_ID = "com.zentero.mobile.connect.checkout.dialog.EXTRA_CHECKOUT_ID";
     public static final String EXTRA_TRANSACTION_ABORTED = "com.zentero.mobile.connect.checkout.dialog.EXTRA_TRANSACTION_ABORTED";
     public static final String EXTRA_TRANSACTION = "com.zentero.mobile.connect.checkout.dialog.EXTRA_TRANSACTION";
-    public static final String EXTRA_RESOURCE_PATH = "com.zentero.mobile.connect.checkout.dialog.EXTRA_RESOURCE_PATH";
     public static final String EXTRA_PAYMENT_ERROR = "com.zentero.mobile.connect.checkout.dialog.EXTRA_PAYMENT_ERROR";
 
     public CheckoutSettings settings;
     public CheckoutInfo checkout;
     public PaymentParams paymentParams;
-    public PaymentError paymentError;
+    private n_2 provider;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +49,8 @@ public class CheckoutActivity extends FragmentActivity implements f_2 {
             getResources().updateConfiguration(config, getResources().getDisplayMetrics());
         }
         setContentView(R.layout.activity_checkout);
-        new n_2(this, settings.getProviderMode()).getCheckout(settings.getCheckoutId(), this::onCheckout);
+        provider = new n_2(this, settings.getProviderMode());
+        provider.getCheckout(settings.getCheckoutId(), this::onCheckout);
     }
 
     private void onCheckout(CheckoutInfo checkout, PaymentError error) {
@@ -61,6 +61,7 @@ public class CheckoutActivity extends FragmentActivity implements f_2 {
         this.checkout = checkout;
         // One brand skips the selection; several start from "CARD" and detect the brand.
         Set<String> brands = settings.getPaymentBrands();
+        checkout.validation.retain(brands);
         Bundle args = new Bundle();
         args.putString("PaymentBrand", brands.size() == 1 ? brands.iterator().next() : "CARD");
         args.putParcelable("BrandsValidation", checkout.validation);
@@ -76,7 +77,6 @@ public class CheckoutActivity extends FragmentActivity implements f_2 {
      */
     public void onPaymentParams(PaymentParams params, PaymentError error) {
         paymentParams = params;
-        paymentError = error;
         if (error != null) {
             y(null, error);
         } else if (params == null) {
@@ -94,14 +94,13 @@ public class CheckoutActivity extends FragmentActivity implements f_2 {
         super.onNewIntent(intent);
         if (ACTION_ON_BEFORE_SUBMIT.equals(intent.getAction()) && paymentParams != null
                 && !intent.getBooleanExtra(EXTRA_TRANSACTION_ABORTED, false)) {
-            new n_2(this, settings.getProviderMode()).submitTransaction(new u_2(paymentParams), this);
+            provider.submitTransaction(new u_2(paymentParams), this);
         }
     }
 
     @Override
     public void w(u_2 transaction) {
-        setResult(RESULT_OK, new Intent().putExtra(EXTRA_TRANSACTION, transaction)
-                .putExtra(EXTRA_RESOURCE_PATH, transaction.getResourcePath()));
+        setResult(RESULT_OK, new Intent().putExtra(EXTRA_TRANSACTION, transaction));
         finish();
     }
 
