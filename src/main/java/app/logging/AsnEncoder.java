@@ -11,10 +11,9 @@ public class AsnEncoder {
 	public byte[] xCoordinate;
 	public byte[] yCoordinate;
 
-	/** The point: 04 X Y, or 02/03 (Y's parity) X when compressed. */
+	/** The uncompressed point: 04 X Y. */
 	public byte[] encode(boolean compressed) {
-		return compressed ? concat(new byte[] {(byte) (2 + (yCoordinate[yCoordinate.length - 1] & 1))}, xCoordinate)
-				: concat(new byte[] {4}, xCoordinate, yCoordinate);
+		return concat(new byte[] {4}, xCoordinate, yCoordinate);
 	}
 
 	public static byte[] encodeOid(String oid) {

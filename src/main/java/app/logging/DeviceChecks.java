@@ -38,7 +38,8 @@ public final class DeviceChecks {
 
 	@SuppressWarnings("deprecation")
 	public static boolean isInstalledFrom(Context context, List<String> installers) {
-		return installers.contains(context.getPackageManager().getInstallerPackageName(context.getPackageName()));
+		String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+		return installer != null && installers.contains(installer);
 	}
 
 	public static boolean isSignatureCheckRequired(Context context, List<String> restrictedPackages, boolean option) {

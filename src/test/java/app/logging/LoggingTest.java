@@ -112,6 +112,7 @@ public class LoggingTest {
 		assertEquals(Alert.Severity.MEDIUM, alerts.get(3).severity);
 		assertTrue(DeviceChecks.signatureCheckRequired);
 		ShadowBuild.reset();
+		new IntegrityChecker(context, config);
 		assertTrue(ShadowLog.getLogsForTag("DeviceChecks").isEmpty()); // restricted installer: no comparison
 		config.restrictedInstallers = List.of();
 		SigningInfo signing = new SigningInfo();
@@ -123,6 +124,11 @@ public class LoggingTest {
 		tmp.newFolder("xbin");
 		tmp.newFile("xbin/su");
 		assertEquals(IntegrityChecker.rootCheckName, new IntegrityChecker(context, config).alerts.get(0).name);
+		context.getPackageManager().setInstallerPackageName(context.getPackageName(), null);
+		config.restrictedPackages = List.of();
+		config.signatureCheckOption = true; // no restricted package: the option decides
+		new IntegrityChecker(context, config);
+		assertTrue(DeviceChecks.signatureCheckRequired);
 	}
 
 	@Test

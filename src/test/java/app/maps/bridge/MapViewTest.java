@@ -149,7 +149,7 @@ public class MapViewTest {
     view.onCreate(null);
     MapEventHub map = map();
     Host host = host();
-    map.setOnOverlayClickListener(o -> !add("click", o));
+    map.setOnOverlayClickListener(o -> add("click", o));
     map.setOnOverlayEventListener(o -> add("event", o));
     map.setOnOverlayMoveListener(new MapEventHub.OverlayMoveListener() {
       public void onMoveStarted(MapsOverlay o) { add("start", o); }
@@ -167,7 +167,7 @@ public class MapViewTest {
     map.snapshot(b -> add("bitmap", b));
 
     OverlayDelegate overlay = new OverlayDelegate() {};
-    assertFalse(host.overlayClick.onOverlayClick(overlay));
+    assertTrue(host.overlayClick.onOverlayClick(overlay));
     host.overlayEvent.onOverlayEvent(overlay);
     host.overlayMove.onMoveStarted(overlay);
     host.overlayMove.onMoving(overlay);
