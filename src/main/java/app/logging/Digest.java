@@ -1,19 +1,16 @@
 package app.logging;
 
 import java.security.MessageDigest;
-import lombok.SneakyThrows;
 
-/** A platform message digest whose result is kept current by update. */
+/** A platform message digest. */
 public class Digest {
 	public byte[] result;
 	public int resultCode;
 	public int digestBits;
 	MessageDigest md;
 
-	@SneakyThrows
 	public void update(byte[] in, int off, int len) {
 		md.update(in, off, len);
-		result = ((MessageDigest) md.clone()).digest();
 	}
 
 	public void transform(byte[] in, int off, int len, byte[] out, int outOff) {

@@ -102,11 +102,11 @@ extends Decoder {
         }
         this.inputDigest.update(this.buffer, 0, this.bufferOffset);
         this.bufferOffset = 0;
-        byte[] innerHash = this.inputDigest.result;
+        byte[] innerHash = this.inputDigest.finish();
         this.outputDigest.reset();
         this.outputDigest.transform(this.opad, 0, this.blockSize, this.opad, 0);
         this.outputDigest.update(innerHash, 0, innerHash.length);
-        System.arraycopy(this.outputDigest.result, 0, this.macOutput, 0, this.outputBits / 8);
+        System.arraycopy(this.outputDigest.finish(), 0, this.macOutput, 0, this.outputBits / 8);
         return this.macOutput;
     }
 

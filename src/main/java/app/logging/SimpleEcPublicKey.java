@@ -61,6 +61,6 @@ implements ECPublicKey {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * this.point.hashCode() + this.curveName.hashCode();
     }
 }

@@ -87,7 +87,8 @@ public class LoggingTest {
 		ECPublicKey read = (ECPublicKey) KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(key.getEncoded()));
 		assertEquals(new ECPoint(x, y), read.getW());
 		assertEquals("EC", key.getAlgorithm());
-		assertEquals(key, new SimpleEcPublicKey(x, y, spec, "1.2.840.10045.3.1.7"));
+		SimpleEcPublicKey same = new SimpleEcPublicKey(x, y, spec, "1.2.840.10045.3.1.7");
+		assertEquals(List.of(key, key.hashCode()), List.of(same, same.hashCode()));
 		assertNotEquals(key, new SimpleEcPublicKey(other.getW().getAffineX(), other.getW().getAffineY(), spec, "1.2.840.10045.3.1.7"));
 	}
 
