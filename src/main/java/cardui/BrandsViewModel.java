@@ -81,6 +81,7 @@ public class BrandsViewModel extends ViewModel {
 			brandsCache.put(bin, brandsSet);
 		} else {
 			brandsSet = Collections.emptySet();
+			brandsCache.remove(bin);
 		}
 
 		brandsLiveData.setValue(brandsSet);

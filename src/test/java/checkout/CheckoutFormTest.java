@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import billing.BillingAddress;
 
+import cardui.BrandsViewModel;
+
 import com.galsatec.nas.R;
 import com.google.android.material.textfield.TextInputLayout;
 import com.zentero.mobile.connect.checkout.dialog.CheckoutActivity;
@@ -30,9 +32,12 @@ import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
 
 import java.time.Year;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import options.CardIconState;
@@ -206,6 +211,13 @@ public class CheckoutFormTest {
 		await(() -> vis(R.id.brand_selector) == GONE);
 		type(R.id.card_number_input, "440647");
 		assertEquals(VISIBLE, vis(R.id.brand_selector));
+		BrandsViewModel model = new BrandsViewModel(a, s, null); // a failed lookup is not kept: the BIN is asked again
+		List<Set<String>> published = new ArrayList<>();
+		model.getBrands().observeForever(published::add);
+		model.loadBrands("411111");
+		await(() -> published.size() == 1);
+		model.loadBrands("411111");
+		await(() -> published.size() == 2);
 	}
 
 	@Test
