@@ -103,9 +103,8 @@ public class MainActivity extends FlutterFragmentActivity implements f_2, Method
 
     private void handleFlutterCall(MethodCall call, MethodChannel.Result result) {
 
-        flutterResult = result;
-
         if (call.method.equals("gethyperpayresponse")) {
+            flutterResult = result;
             paymentType = call.argument("type");
             mode = call.argument("mode");
             brand = call.argument("brand");
@@ -120,13 +119,15 @@ public class MainActivity extends FlutterFragmentActivity implements f_2, Method
             Locale.setDefault(locale);
             prefs.edit().putString("lang",language).apply();
             System.out.println("onStart Flutter " + Locale.getDefault().getLanguage());
+            result.success(null);
         } else if(call.method.equals("changeLocal")) {
             String language = call.argument("lang");
             System.out.println("onStart Flutter Change" + language);
             prefs.edit().putString("lang",language).apply();
+            result.success(null);
         } else {
             System.out.println("onStart Flutter " + call.method);
-            error("1", "Method name is not found","");
+            result.error("1", "Method name is not found","");
         }
     }
 
@@ -184,6 +185,7 @@ public class MainActivity extends FlutterFragmentActivity implements f_2, Method
         if (transaction.n() == v_2.SYNC) {
             success("SYNC");
         } else {
+            redirectUrl = transaction.getResourcePath();
             Uri ur = Uri.parse(transaction.l());
             Intent in =new Intent(Intent.ACTION_VIEW,ur);
             startActivity(in);

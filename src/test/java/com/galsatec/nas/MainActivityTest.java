@@ -99,7 +99,7 @@ public class MainActivityTest {
         assertEquals("ar", Locale.getDefault().getLanguage());
         assertEquals("fr", app.getSharedPreferences("SIDQ-PREF", 0).getString("lang", null));
         Start.call(main, "pay", Map.of(), dart);
-        assertEquals(List.of("error 1 Method name is not found"), replies);
+        assertEquals(List.of("success null", "success null", "error 1 Method name is not found"), replies);
     }
 
     @Test
@@ -112,7 +112,8 @@ public class MainActivityTest {
 
     @Test
     public void asynchronousTransactionRedirectsAndRepliesOnReturn() throws Exception {
-        Start.call(main, "pay", Map.of(), dart);
+        readyUi("TEST", "visa", "");
+        shadowOf(main).getNextStartedActivity(); // the checkout screen
         new n_2(main, c_2.a_2.TEST).submitTransaction(transaction("{brands:['VISA'],amount:1,currency:'SAR',shopperResultUrl:'com.nas://result'}"), main);
         Start.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent redirect = shadowOf(main).getNextStartedActivity();
@@ -120,8 +121,8 @@ public class MainActivityTest {
         assertTrue(redirect.getDataString().startsWith("com.nas://result?resourcePath=/test/checkouts/"));
         main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org")));
         main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("com.nas://result")));
-        Start.await(() -> replies.size() > 1);
-        assertEquals(List.of("error 1 Method name is not found", "success "), replies);
+        Start.await(() -> !replies.isEmpty());
+        assertEquals(List.of("success " + redirect.getData().getQueryParameter("resourcePath")), replies);
     }
 
     @Test
