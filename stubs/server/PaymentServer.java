@@ -44,7 +44,7 @@ public class PaymentServer {
         http.start();
     }
 
-    /** The address to give n_2 as the setting payment.server. */
+    /** The address to give PaymentProvider as the setting payment.server. */
     public String url() {
         return "http://localhost:" + http.getAddress().getPort();
     }

@@ -12,7 +12,7 @@ import brands.BrandsValidation;
 
 import checkout.CheckoutSettings;
 
-import com.zentero.mobile.connect.provider.n_2;
+import com.zentero.mobile.connect.provider.PaymentProvider;
 
 import errors.PaymentError;
 
@@ -31,14 +31,14 @@ public class BrandsViewModel extends ViewModel {
 	private final HashMap<String, Set<String>> brandsCache = new HashMap<>();
 	private final CheckoutSettings settings;
 	private final BrandsValidation validation;
-	private final n_2 provider;
+	private final PaymentProvider provider;
 
 	public BrandsViewModel(Context context,
 	                       CheckoutSettings checkoutSettings,
 	                       BrandsValidation brandsValidation) {
 		this.settings = checkoutSettings;
 		this.validation = brandsValidation;
-		this.provider = new n_2(context, checkoutSettings.getProviderMode());
+		this.provider = new PaymentProvider(context, checkoutSettings.getProviderMode());
 	}
 
 	public MutableLiveData<Set<String>> getBrands() {
@@ -57,7 +57,7 @@ public class BrandsViewModel extends ViewModel {
 		} else {
 			// Mark the BIN as requested so it is looked up only once.
 			brandsCache.put(bin, Collections.<String>emptySet());
-			provider.P(settings.getCheckoutId(), bin, (brands, error) -> {
+			provider.getBinInfo(settings.getCheckoutId(), bin, (brands, error) -> {
 				onBrandsCallback(bin, brands, error);
 			});
 		}

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import billing.BillingAddress;
 
-import com.zentero.mobile.connect.provider.c_2;
+import com.zentero.mobile.connect.provider.Connect;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ import options.CardIconState;
 public class CheckoutSettings implements Parcelable {
 	private final String checkoutId;
 	private final Set<String> paymentBrands;
-	private final c_2.a_2 providerMode;
+	private final Connect.ProviderMode providerMode;
 	boolean amountShown;
 	boolean cardScanEnabled;
 	boolean cardHolderVisible = true;
@@ -31,26 +31,26 @@ public class CheckoutSettings implements Parcelable {
 	BillingAddress billingAddress;
 	private String language;
 
-	public CheckoutSettings(String checkoutId, Set<String> paymentBrands, c_2.a_2 providerMode) {
+	public CheckoutSettings(String checkoutId, Set<String> paymentBrands, Connect.ProviderMode providerMode) {
 		this.checkoutId = checkoutId;
 		this.paymentBrands = paymentBrands;
 		this.providerMode = providerMode;
 	}
 
 	/** Shows the amount on the pay button. */
-	public CheckoutSettings a0(boolean shown) {
+	public CheckoutSettings setAmountShown(boolean shown) {
 		amountShown = shown;
 		return this;
 	}
 
 	/** Enables card scanning. */
-	public CheckoutSettings f0(boolean enabled) {
+	public CheckoutSettings setCardScanEnabled(boolean enabled) {
 		cardScanEnabled = enabled;
 		return this;
 	}
 
 	/** The checkout screen's language. */
-	public CheckoutSettings d0(String language) {
+	public CheckoutSettings setLanguage(String language) {
 		this.language = language;
 		return this;
 	}
@@ -63,7 +63,7 @@ public class CheckoutSettings implements Parcelable {
 		return paymentBrands;
 	}
 
-	public c_2.a_2 getProviderMode() {
+	public Connect.ProviderMode getProviderMode() {
 		return providerMode;
 	}
 
@@ -135,8 +135,8 @@ public class CheckoutSettings implements Parcelable {
 		@SuppressWarnings("unchecked")
 		public CheckoutSettings createFromParcel(Parcel in) {
 			Object[] f = (Object[]) in.readSerializable();
-			CheckoutSettings s = new CheckoutSettings((String) f[0], (Set<String>) f[1], (c_2.a_2) f[2])
-					.d0((String) f[3]).a0((Boolean) f[4]).f0((Boolean) f[5]);
+			CheckoutSettings s = new CheckoutSettings((String) f[0], (Set<String>) f[1], (Connect.ProviderMode) f[2])
+					.setLanguage((String) f[3]).setAmountShown((Boolean) f[4]).setCardScanEnabled((Boolean) f[5]);
 			s.cardHolderVisible = (Boolean) f[6];
 			s.installmentsEnabled = (Boolean) f[7];
 			s.installmentOptions = (Integer[]) f[8];

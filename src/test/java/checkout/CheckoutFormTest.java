@@ -26,7 +26,7 @@ import cardui.BrandsViewModel;
 import com.galsatec.nas.R;
 import com.google.android.material.textfield.TextInputLayout;
 import com.zentero.mobile.connect.checkout.dialog.CheckoutActivity;
-import com.zentero.mobile.connect.provider.c_2;
+import com.zentero.mobile.connect.provider.Connect;
 
 import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
@@ -76,7 +76,7 @@ public class CheckoutFormTest {
 
 	private CheckoutSettings settings(String checkout, String... brands) throws Exception {
 		return new CheckoutSettings(PaymentServer.createCheckout(server.url(), "test", checkout),
-				new LinkedHashSet<>(Arrays.asList(brands)), c_2.a_2.TEST);
+				new LinkedHashSet<>(Arrays.asList(brands)), Connect.ProviderMode.TEST);
 	}
 
 	private void open(CheckoutSettings s) throws Exception {
@@ -250,7 +250,7 @@ public class CheckoutFormTest {
 
 	@Test
 	public void payButton() throws Exception {
-		open(settings(ALL, "VISA").a0(true));
+		open(settings(ALL, "VISA").setAmountShown(true));
 		assertEquals("Pay \u20ac12.50", text(R.id.payment_button_layout));
 		shadowOf(a).setCurrentFocus(v(R.id.card_number_input));
 		InputMethodManager imm = a.getSystemService(InputMethodManager.class);
@@ -259,7 +259,7 @@ public class CheckoutFormTest {
 		assertFalse(shadowOf(imm).isSoftInputVisible());
 		open(settings(ALL, "VISA"));
 		assertEquals("Pay", text(R.id.payment_button_layout));
-		open(settings("{type:registration,brands:[VISA]}", "VISA").a0(true));
+		open(settings("{type:registration,brands:[VISA]}", "VISA").setAmountShown(true));
 		assertEquals("Register", text(R.id.payment_button_layout));
 	}
 
@@ -292,7 +292,7 @@ public class CheckoutFormTest {
 		open(settings(ALL, "VISA"));
 		View icon = ((ViewGroup) v(R.id.card_number_input).getParent()).getChildAt(1);
 		assertEquals(GONE, icon.getVisibility());
-		open(settings(ALL, "VISA").f0(true));
+		open(settings(ALL, "VISA").setCardScanEnabled(true));
 		icon = ((ViewGroup) v(R.id.card_number_input).getParent()).getChildAt(1);
 		icon.performClick();
 		ShadowActivity sa = shadowOf(a);
@@ -358,7 +358,7 @@ public class CheckoutFormTest {
 		v(R.id.back_button).performClick();
 		assertTrue(a.isFinishing());
 
-		open(new CheckoutSettings(s.getCheckoutId(), s.getPaymentBrands(), c_2.a_2.LIVE)); // a test checkout is not live
+		open(new CheckoutSettings(s.getCheckoutId(), s.getPaymentBrands(), Connect.ProviderMode.LIVE)); // a test checkout is not live
 		assertEquals("No such checkout", error());
 	}
 }

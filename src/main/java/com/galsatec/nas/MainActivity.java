@@ -10,9 +10,9 @@ import android.os.Looper;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import com.zentero.mobile.connect.provider.f_2;
-import com.zentero.mobile.connect.provider.u_2;
-import com.zentero.mobile.connect.provider.v_2;
+import com.zentero.mobile.connect.provider.TransactionListener;
+import com.zentero.mobile.connect.provider.Transaction;
+import com.zentero.mobile.connect.provider.TransactionType;
 
 import errors.PaymentError;
 
@@ -25,7 +25,7 @@ import io.flutter.plugins.GeneratedPluginRegistrant;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 
-public class MainActivity extends FlutterFragmentActivity implements f_2, MethodChannel.Result {
+public class MainActivity extends FlutterFragmentActivity implements TransactionListener, MethodChannel.Result {
     static  String PREFS_NAME = "SIDQ-PREF";
     private String channelName = "com.nas.fultter/channel";
     private String customChannelName = "com.nas.custom.fultter/channel";
@@ -46,7 +46,7 @@ public class MainActivity extends FlutterFragmentActivity implements f_2, Method
     SharedPreferences prefs;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    u_2 transaction = null;
+    Transaction transaction = null;
 
     private MethodChannel.Result flutterResult;
 
@@ -56,15 +56,15 @@ public class MainActivity extends FlutterFragmentActivity implements f_2, Method
     String brand = "";
 
     private final ActivityResultLauncher checkoutLauncher = registerForActivityResult(
-            new v7.d_2(),
+            new v7.CheckoutContract(),
             result -> {
-                if (result.c()) {
+                if (result.isCanceled()) {
                     error("2", "Canceled","");
-                } else if (result.f()) {
+                } else if (result.hasError()) {
                     error("2", "Canceled","");
                 } else {
-                    u_2 transaction = result.b();
-                    String resourcePath = result.a();
+                    Transaction transaction = result.getTransaction();
+                    String resourcePath = result.getResourcePath();
                     if(transaction != null) {
                         success(resourcePath);
                     }
@@ -143,15 +143,15 @@ public class MainActivity extends FlutterFragmentActivity implements f_2, Method
             brands.add("VISA");
         }
 
-        com.zentero.mobile.connect.provider.c_2.a_2 env;
+        com.zentero.mobile.connect.provider.Connect.ProviderMode env;
         env = mode.equals("LIVE") ?
-                com.zentero.mobile.connect.provider.c_2.a_2.LIVE : com.zentero.mobile.connect.provider.c_2.a_2.TEST;
+                com.zentero.mobile.connect.provider.Connect.ProviderMode.LIVE : com.zentero.mobile.connect.provider.Connect.ProviderMode.TEST;
 
         checkout.CheckoutSettings settings = new checkout.CheckoutSettings(checkoutId,
                 brands, env)
-                .a0(true)
-                .f0(true)
-                .d0(Locale.getDefault().getLanguage())
+                .setAmountShown(true)
+                .setCardScanEnabled(true)
+                .setLanguage(Locale.getDefault().getLanguage())
                 ;
 
         checkoutLauncher.launch(settings);
@@ -175,18 +175,18 @@ public class MainActivity extends FlutterFragmentActivity implements f_2, Method
     }
 
     @Override
-    public void y(u_2 transaction, PaymentError error) {
+    public void transactionFailed(Transaction transaction, PaymentError error) {
 
     }
 
     @Override
-    public void w(u_2 transaction) {
-        System.out.println("transactionCompleted " + transaction.l());
-        if (transaction.n() == v_2.SYNC) {
+    public void transactionCompleted(Transaction transaction) {
+        System.out.println("transactionCompleted " + transaction.getRedirectUrl());
+        if (transaction.getTransactionType() == TransactionType.SYNC) {
             success("SYNC");
         } else {
             redirectUrl = transaction.getResourcePath();
-            Uri ur = Uri.parse(transaction.l());
+            Uri ur = Uri.parse(transaction.getRedirectUrl());
             Intent in =new Intent(Intent.ACTION_VIEW,ur);
             startActivity(in);
             // listen for status at onNewIntent
@@ -194,12 +194,12 @@ public class MainActivity extends FlutterFragmentActivity implements f_2, Method
     }
 
     @Override
-    public void l(g8.h_2 connectException) {
+    public void connectionFailed(g8.ConnectException connectException) {
 
     }
 
     @Override
-    public void t(g8.f_2 apiException) {
+    public void apiRequestFailed(g8.ApiException apiException) {
 
     }
 
@@ -209,7 +209,7 @@ public class MainActivity extends FlutterFragmentActivity implements f_2, Method
     }
 
     @Override
-    public void o(brands.BrandsValidation brandsValidation) {
+    public void brandsValidationReceived(brands.BrandsValidation brandsValidation) {
 
     }
 

@@ -13,9 +13,9 @@ import android.net.Uri;
 import checkout.CheckoutSettings;
 
 import com.zentero.mobile.connect.checkout.dialog.CheckoutActivity;
-import com.zentero.mobile.connect.provider.c_2;
-import com.zentero.mobile.connect.provider.n_2;
-import com.zentero.mobile.connect.provider.u_2;
+import com.zentero.mobile.connect.provider.Connect;
+import com.zentero.mobile.connect.provider.PaymentProvider;
+import com.zentero.mobile.connect.provider.Transaction;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -68,8 +68,8 @@ public class MainActivityTest {
         Start.call(main, "gethyperpayresponse", Map.of("type", "ReadyUI", "mode", mode, "brand", brand, "checkoutid", id), dart);
     }
 
-    private u_2 transaction(String checkoutJson) throws Exception {
-        return new u_2(new PaymentParams(checkout("test", checkoutJson), "VISA", "4111111111111111", null, "12", "2030", null));
+    private Transaction transaction(String checkoutJson) throws Exception {
+        return new Transaction(new PaymentParams(checkout("test", checkoutJson), "VISA", "4111111111111111", null, "12", "2030", null));
     }
 
     @Test
@@ -105,7 +105,7 @@ public class MainActivityTest {
     @Test
     public void synchronousTransactionRepliesSync() throws Exception {
         readyUi("TEST", "visa", "");
-        new n_2(main, c_2.a_2.TEST).submitTransaction(transaction("{brands:['VISA'],amount:1,currency:'SAR'}"), main);
+        new PaymentProvider(main, Connect.ProviderMode.TEST).submitTransaction(transaction("{brands:['VISA'],amount:1,currency:'SAR'}"), main);
         Start.await(() -> !replies.isEmpty());
         assertEquals(List.of("success SYNC"), replies);
     }
@@ -114,7 +114,7 @@ public class MainActivityTest {
     public void asynchronousTransactionRedirectsAndRepliesOnReturn() throws Exception {
         readyUi("TEST", "visa", "");
         shadowOf(main).getNextStartedActivity(); // the checkout screen
-        new n_2(main, c_2.a_2.TEST).submitTransaction(transaction("{brands:['VISA'],amount:1,currency:'SAR',shopperResultUrl:'com.nas://result'}"), main);
+        new PaymentProvider(main, Connect.ProviderMode.TEST).submitTransaction(transaction("{brands:['VISA'],amount:1,currency:'SAR',shopperResultUrl:'com.nas://result'}"), main);
         Start.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent redirect = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, redirect.getAction());

@@ -11,9 +11,9 @@ import app.payment.form.PaymentFormFragment;
 import checkout.CheckoutSettings;
 
 import com.galsatec.nas.R;
-import com.zentero.mobile.connect.provider.f_2;
-import com.zentero.mobile.connect.provider.n_2;
-import com.zentero.mobile.connect.provider.u_2;
+import com.zentero.mobile.connect.provider.TransactionListener;
+import com.zentero.mobile.connect.provider.PaymentProvider;
+import com.zentero.mobile.connect.provider.Transaction;
 
 import errors.PaymentError;
 
@@ -25,7 +25,7 @@ import java.util.Set;
 import params.PaymentParams;
 
 /** The checkout screen: fetches the checkout of the settings in its intent and shows the card form. */
-public class CheckoutActivity extends FragmentActivity implements f_2 {
+public class CheckoutActivity extends FragmentActivity implements TransactionListener {
     public static final String EXTRA_CHECKOUT_SETTINGS = "com.zentero.mobile.connect.checkout.dialog.EXTRA_CHECKOUT_SETTINGS";
     public static final String ACTION_ON_BEFORE_SUBMIT = "com.zentero.mobile.connect.checkout.dialog.action.ACTION_ON_BEFORE_SUBMIT";
     public static final String EXTRA_PAYMENT_BRAND = "com.zentero.mobile.connect.checkout.dialog.EXTRA_PAYMENT_BRAND";
@@ -37,7 +37,7 @@ public class CheckoutActivity extends FragmentActivity implements f_2 {
     public CheckoutSettings settings;
     public CheckoutInfo checkout;
     public PaymentParams paymentParams;
-    private n_2 provider;
+    private PaymentProvider provider;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class CheckoutActivity extends FragmentActivity implements f_2 {
             getResources().updateConfiguration(config, getResources().getDisplayMetrics());
         }
         setContentView(R.layout.activity_checkout);
-        provider = new n_2(this, settings.getProviderMode());
+        provider = new PaymentProvider(this, settings.getProviderMode());
         provider.getCheckout(settings.getCheckoutId(), this::onCheckout);
     }
 
@@ -78,7 +78,7 @@ public class CheckoutActivity extends FragmentActivity implements f_2 {
     public void onPaymentParams(PaymentParams params, PaymentError error) {
         paymentParams = params;
         if (error != null) {
-            y(null, error);
+            transactionFailed(null, error);
         } else if (params == null) {
             setResult(RESULT_CANCELED);
             finish();
@@ -94,18 +94,18 @@ public class CheckoutActivity extends FragmentActivity implements f_2 {
         super.onNewIntent(intent);
         if (ACTION_ON_BEFORE_SUBMIT.equals(intent.getAction()) && paymentParams != null
                 && !intent.getBooleanExtra(EXTRA_TRANSACTION_ABORTED, false)) {
-            provider.submitTransaction(new u_2(paymentParams), this);
+            provider.submitTransaction(new Transaction(paymentParams), this);
         }
     }
 
     @Override
-    public void w(u_2 transaction) {
+    public void transactionCompleted(Transaction transaction) {
         setResult(RESULT_OK, new Intent().putExtra(EXTRA_TRANSACTION, transaction));
         finish();
     }
 
     @Override
-    public void y(u_2 transaction, PaymentError error) {
+    public void transactionFailed(Transaction transaction, PaymentError error) {
         setResult(RESULT_FIRST_USER, new Intent().putExtra(EXTRA_TRANSACTION, transaction)
                 .putExtra(EXTRA_PAYMENT_ERROR, error));
         finish();

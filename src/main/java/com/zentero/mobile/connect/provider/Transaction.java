@@ -5,20 +5,20 @@ import java.io.Serializable;
 import params.PaymentParams;
 
 /** A transaction: the payment params sent, and what the server answered. */
-public class u_2 implements Serializable {
+public class Transaction implements Serializable {
     final transient PaymentParams paymentParams;
-    v_2 type;
+    TransactionType type;
     String redirectUrl, resourcePath;
 
-    public u_2(PaymentParams paymentParams) {
+    public Transaction(PaymentParams paymentParams) {
         this.paymentParams = paymentParams;
     }
 
-    public String l() {
+    public String getRedirectUrl() {
         return redirectUrl;
     }
 
-    public v_2 n() {
+    public TransactionType getTransactionType() {
         return type;
     }
 

@@ -1,6 +1,6 @@
 package com.zentero.mobile.connect.provider;
 
 /** How a transaction completes: at once, or after the shopper's visit to its redirect URL. */
-public enum v_2 {
+public enum TransactionType {
     SYNC, ASYNC
 }

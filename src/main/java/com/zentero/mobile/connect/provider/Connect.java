@@ -1,8 +1,8 @@
 package com.zentero.mobile.connect.provider;
 
-public class c_2 {
+public class Connect {
     /** The provider's server: live or test. */
-    public enum a_2 {
+    public enum ProviderMode {
         LIVE, TEST
     }
 }

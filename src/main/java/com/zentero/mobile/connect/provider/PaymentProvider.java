@@ -26,16 +26,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The payment provider: asks the payment server over HTTP and answers on the main thread. */
-public class n_2 {
+public class PaymentProvider {
     private final String base;
 
-    public n_2(Context context, c_2.a_2 mode) {
+    public PaymentProvider(Context context, Connect.ProviderMode mode) {
         // The server's address is the setting "payment.server"; each mode has its own checkouts.
         base = System.getProperty("payment.server", "http://localhost:8080") + "/" + mode.name().toLowerCase(Locale.ROOT);
     }
 
     /** BIN lookup: the brands of a card number's first six digits. */
-    public void P(String checkoutId, String bin, BiConsumer<BinInfo, PaymentError> callback) {
+    public void getBinInfo(String checkoutId, String bin, BiConsumer<BinInfo, PaymentError> callback) {
         request("GET", "/checkouts/" + checkoutId + "/bins/" + bin, null, BinInfo::new, callback);
     }
 
@@ -43,8 +43,8 @@ public class n_2 {
         request("GET", "/checkouts/" + checkoutId, null, CheckoutInfo::new, callback);
     }
 
-    /** Pays with the transaction's params: the listener hears w when the server took it, else y. */
-    public void submitTransaction(u_2 transaction, f_2 listener) {
+    /** Pays with the transaction's params: the listener hears transactionCompleted when the server took it, else transactionFailed. */
+    public void submitTransaction(Transaction transaction, TransactionListener listener) {
         PaymentParams p = transaction.paymentParams;
         Map<String, Object> body = new HashMap<>();
         body.put("brand", p.brand);
@@ -61,11 +61,11 @@ public class n_2 {
         request("POST", "/checkouts/" + p.checkoutId + "/payment", new JSONObject(body), answer -> {
             transaction.resourcePath = answer.optString("resourcePath");
             transaction.redirectUrl = answer.optString("redirectUrl", null);
-            transaction.type = transaction.redirectUrl == null ? v_2.SYNC : v_2.ASYNC;
+            transaction.type = transaction.redirectUrl == null ? TransactionType.SYNC : TransactionType.ASYNC;
             return transaction;
         }, (paid, error) -> {
-            if (paid != null) listener.w(paid);
-            else listener.y(transaction, error);
+            if (paid != null) listener.transactionCompleted(paid);
+            else listener.transactionFailed(transaction, error);
         });
     }
 

@@ -1,5 +1,5 @@
 package g8;
 
 /** The payment server refused a request. */
-public class f_2 extends Exception {
+public class ApiException extends Exception {
 }

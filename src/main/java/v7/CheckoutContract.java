@@ -10,7 +10,7 @@ import checkout.CheckoutSettings;
 import com.zentero.mobile.connect.checkout.dialog.CheckoutActivity;
 
 /** Opens the checkout screen for the settings; its result is the transaction, a cancel or an error. */
-public class d_2 extends ActivityResultContract<CheckoutSettings, CheckoutResult> {
+public class CheckoutContract extends ActivityResultContract<CheckoutSettings, CheckoutResult> {
     @Override
     public Intent createIntent(Context context, CheckoutSettings settings) {
         return new Intent(context, CheckoutActivity.class)
