@@ -20,7 +20,7 @@ import checkout.CardIoContract;
 import checkout.CheckoutSettings;
 import checkout.PromptMode;
 
-import com.zentero.mobile.connect.checkout.dialog.q1_2;
+import com.zentero.mobile.connect.checkout.dialog.BrandLogos;
 
 import errors.PaymentError;
 import errors.PaymentException;
@@ -130,9 +130,9 @@ public abstract class CardUiComponent extends BaseCardFragment implements CardUi
 	}
 
 	protected Bitmap getBrandLogo(String brand) {
-		return q1_2
-				.n(requireContext())
-				.m(brand);
+		return BrandLogos
+				.from(requireContext())
+				.getLogo(brand);
 	}
 
 	protected boolean isRegistrationOrOmnitoken() {

@@ -16,8 +16,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zentero.mobile.connect.checkout.dialog.BillingAddressLayout;
-import com.zentero.mobile.connect.checkout.dialog.x_2;
-import com.zentero.mobile.connect.checkout.dialog.y_2;
+import com.zentero.mobile.connect.checkout.dialog.BillingAddressFragment;
+import com.zentero.mobile.connect.checkout.dialog.BillingAddressUtils;
 
 import billing.BillingAddress;
 
@@ -89,10 +89,10 @@ public class PaymentFormFragment extends CardUiComponent {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // onBillingAddressResult is registered under x_2's class name and reads
+        // onBillingAddressResult is registered under BillingAddressFragment's class name and reads
         // BILLING_ADDRESS_KEY from the result bundle.
         getParentFragmentManager().setFragmentResultListener(
-                x_2.class.getName(),
+                BillingAddressFragment.class.getName(),
                 this,
                 this::onBillingAddressResult
         );
@@ -373,19 +373,19 @@ public class PaymentFormFragment extends CardUiComponent {
 
         // This gives three looks. Rejected addresses get the invalid color, empty formatted text
         // gets the empty color, and both use the placeholder text.
-        if (y_2.c(address)) {
-            String formattedAddress = y_2.d(address);
+        if (BillingAddressUtils.isValid(address)) {
+            String formattedAddress = BillingAddressUtils.format(address);
 
             if (!formattedAddress.isEmpty()) {
-                binding.billingAddressLayout.b(ColorResources.billingAddressFilled);
-                binding.billingAddressLayout.c(formattedAddress);
+                binding.billingAddressLayout.setTextColorResource(ColorResources.billingAddressFilled);
+                binding.billingAddressLayout.setAddressText(formattedAddress);
             } else {
-                binding.billingAddressLayout.b(ColorResources.billingAddressEmpty);
-                binding.billingAddressLayout.c(getString(StringResources.billingAddressEmpty));
+                binding.billingAddressLayout.setTextColorResource(ColorResources.billingAddressEmpty);
+                binding.billingAddressLayout.setAddressText(getString(StringResources.billingAddressEmpty));
             }
         } else {
-            binding.billingAddressLayout.b(ColorResources.billingAddressInvalid);
-            binding.billingAddressLayout.c(getString(StringResources.billingAddressEmpty));
+            binding.billingAddressLayout.setTextColorResource(ColorResources.billingAddressInvalid);
+            binding.billingAddressLayout.setAddressText(getString(StringResources.billingAddressEmpty));
         }
 
         // The listener captures this address. A returned result calls this method again and
@@ -405,10 +405,10 @@ public class PaymentFormFragment extends CardUiComponent {
                 .setReorderingAllowed(true)
                 .add(
                         IdResources.fragmentContainer,
-                        x_2.class,
+                        BillingAddressFragment.class,
                         args
                 )
-                .addToBackStack(x_2.class.getName())
+                .addToBackStack(BillingAddressFragment.class.getName())
                 .setCustomAnimations(
                         ButtonResources.enterAnimation,
                         ButtonResources.exitAnimation

@@ -12,11 +12,11 @@ public class BillingAddressLayout extends TextView {
     }
 
     /** The text's colour resource. */
-    public void b(int color) {
+    public void setTextColorResource(int color) {
         setTextColor(getContext().getColor(color));
     }
 
-    public void c(String text) {
+    public void setAddressText(String text) {
         setText(text);
     }
 }

@@ -11,16 +11,16 @@ import com.galsatec.nas.R;
 
 public class DateOfBirthInputLayout extends InputLayout {
 
-    private n3_2 v;
+    private DateTextWatcher dateWatcher;
 
     public DateOfBirthInputLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        f();
+        init();
     }
 
-    private void f() {
-        v = new n3_2();
-        getEditText().addTextChangedListener(v);
+    private void init() {
+        dateWatcher = new DateTextWatcher();
+        getEditText().addTextChangedListener(dateWatcher);
         getEditText().setFilters(new InputFilter[] {
                 new InputFilter.LengthFilter(getResources().getInteger(R.integer.date_of_birth_max_length)) });
         getEditText().setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
@@ -29,10 +29,10 @@ public class DateOfBirthInputLayout extends InputLayout {
     }
 
     public Date getDateOfBirth() {
-        return v.c();
+        return dateWatcher.getDate();
     }
 
-    public void o() {
-        setInputValidator(s3_2.j());
+    public void setDateOfBirthValidator() {
+        setInputValidator(InputValidator.dateOfBirth());
     }
 }

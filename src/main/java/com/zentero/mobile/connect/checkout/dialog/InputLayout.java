@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 public class InputLayout extends FrameLayout {
 
     private final EditText editText;
-    private s3_2 validator;
+    private InputValidator validator;
 
     public InputLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,7 +27,7 @@ public class InputLayout extends FrameLayout {
         return editText;
     }
 
-    public void setInputValidator(s3_2 validator) {
+    public void setInputValidator(InputValidator validator) {
         this.validator = validator;
     }
 }

@@ -39,7 +39,7 @@ public class DateOfBirthInputLayoutTest {
 
     @Test
     public void validatorRefusesWhatIsNoDateOfBirth() {
-        field.o();
+        field.setDateOfBirthValidator();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
         String future = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(tomorrow.getTime());

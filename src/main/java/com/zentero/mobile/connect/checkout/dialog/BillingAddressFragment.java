@@ -16,8 +16,8 @@ import billing.BillingAddress;
 
 import com.galsatec.nas.R;
 
-/** Billing address editor: gives the address under BILLING_ADDRESS_KEY to request key x_2's class name. */
-public class x_2 extends Fragment {
+/** Billing address editor: gives the address under BILLING_ADDRESS_KEY to request key BillingAddressFragment's class name. */
+public class BillingAddressFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class x_2 extends Fragment {
             for (int i = 0; i < edited.length; i++) edited[i] = fields[i].getText().toString();
             Bundle result = new Bundle();
             result.putParcelable("BILLING_ADDRESS_KEY", new BillingAddress(edited));
-            getParentFragmentManager().setFragmentResult(x_2.class.getName(), result);
+            getParentFragmentManager().setFragmentResult(BillingAddressFragment.class.getName(), result);
             getParentFragmentManager().popBackStack();
         });
         layout.addView(save);

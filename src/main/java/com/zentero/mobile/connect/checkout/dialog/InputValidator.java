@@ -5,14 +5,14 @@ import com.galsatec.nas.R;
 import java.util.Date;
 
 /** Checks a field's text: the id of its error text, or 0 when valid. */
-public interface s3_2 {
+public interface InputValidator {
 
     int check(String text);
 
     /** A date of birth: a whole date that is not in the future. */
-    static s3_2 j() {
+    static InputValidator dateOfBirth() {
         return text -> {
-            Date date = n3_2.parse(text);
+            Date date = DateTextWatcher.parse(text);
             return date != null && !date.after(new Date()) ? 0 : R.string.date_of_birth_error;
         };
     }

@@ -8,8 +8,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Turns the typed text (dd/MM/yyyy) into a Date; c() is null while it is none. */
-public class n3_2 implements TextWatcher {
+/** Turns the typed text (dd/MM/yyyy) into a Date; getDate() is null while it is none. */
+public class DateTextWatcher implements TextWatcher {
 
     private Date date;
 
@@ -26,7 +26,7 @@ public class n3_2 implements TextWatcher {
         }
     }
 
-    public Date c() {
+    public Date getDate() {
         return date;
     }
 

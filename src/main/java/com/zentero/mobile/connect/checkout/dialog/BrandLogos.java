@@ -8,19 +8,19 @@ import android.graphics.drawable.Drawable;
 import java.util.Locale;
 
 /** Brand logos: the project's drawable logo_<brand>. */
-public class q1_2 {
+public class BrandLogos {
     private final Context context;
 
-    private q1_2(Context context) {
+    private BrandLogos(Context context) {
         this.context = context;
     }
 
-    public static q1_2 n(Context context) {
-        return new q1_2(context);
+    public static BrandLogos from(Context context) {
+        return new BrandLogos(context);
     }
 
     /** The brand's logo, or null when it has none. */
-    public Bitmap m(String brand) {
+    public Bitmap getLogo(String brand) {
         int id = context.getResources().getIdentifier("logo_" + brand.toLowerCase(Locale.ROOT), "drawable", context.getPackageName());
         if (id == 0) return null;
         Bitmap logo = Bitmap.createBitmap(48, 30, Bitmap.Config.ARGB_8888);
