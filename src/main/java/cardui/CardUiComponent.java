@@ -70,7 +70,7 @@ public abstract class CardUiComponent extends BaseCardFragment implements CardUi
 
 	private final ActivityResultLauncher<Void> cameraScanLauncher = registerForActivityResult(
 			new CardRecognitionContract(),
-			this::fillFromSavedCard
+			this::fillFromScannedCard
 	);
 
 	/**
@@ -136,8 +136,8 @@ public abstract class CardUiComponent extends BaseCardFragment implements CardUi
 	}
 
 	protected boolean isRegistrationOrOmnitoken() {
-		return "/registration".equals(navigation.getEndpoint())
-				|| "/omnitoken".equals(navigation.getEndpoint());
+		return "/registration".equals(checkoutInfo.getEndpoint())
+				|| "/omnitoken".equals(checkoutInfo.getEndpoint());
 	}
 
 	protected boolean isCardScanAvailable() {
@@ -441,16 +441,16 @@ public abstract class CardUiComponent extends BaseCardFragment implements CardUi
 				: "";
 	}
 
-	private void fillFromSavedCard(final ScannedCard card) {
+	private void fillFromScannedCard(final ScannedCard card) {
 		if (card == null) {
 			return;
 		}
 
 		getCardNumberView().setText(card.getCardNumber());
-		getExpiryView().setText(formatSavedExpiry(card));
+		getExpiryView().setText(formatScannedExpiry(card));
 	}
 
-	private String formatSavedExpiry(final ScannedCard card) {
+	private String formatScannedExpiry(final ScannedCard card) {
 		final String expiryMonth = card.getExpiryMonth();
 		final String expiryYear = card.getExpiryYear();
 		// Both parts are needed, otherwise the expiry is cleared. They are joined as given, with

@@ -16,14 +16,14 @@ import params.PaymentParams;
 public abstract class BaseCardFragment extends Fragment {
 	protected CheckoutSettings checkoutSettings;
 	/** The checkout: its amount and currency, and its endpoint. */
-	protected CheckoutInfo paymentParams, navigation;
+	protected CheckoutInfo checkoutInfo;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		CheckoutActivity activity = (CheckoutActivity) requireActivity();
 		checkoutSettings = activity.settings;
-		paymentParams = navigation = activity.checkout;
+		checkoutInfo = activity.checkout;
 	}
 
 	protected void deliverPaymentParams(PaymentParams params, PaymentError error) {

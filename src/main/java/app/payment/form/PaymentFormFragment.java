@@ -26,7 +26,7 @@ import java.util.Currency;
 import java.util.Locale;
 import java.util.Set;
 
-import resources.ButtonResources;
+import resources.AnimationResources;
 import resources.ColorResources;
 import resources.DrawableResources;
 import resources.IdResources;
@@ -63,7 +63,7 @@ public class PaymentFormFragment extends CardUiComponent {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        configureBillingSection();
+        configureHeader();
         setFieldHints();
         configureFocusHelpers();
         bindListeners();
@@ -116,19 +116,19 @@ public class PaymentFormFragment extends CardUiComponent {
             if (checkoutSettings.getCardIconState() == CardIconState.INACTIVE) {
                 binding.brandInfo.brandSelectorIcon.setVisibility(View.VISIBLE);
             } else {
-                updateCardIcon();
+                openBrandSelector();
             }
         } else {
             // Zero or one brand hides the icon and closes the selector.
             binding.brandInfo.brandSelectorIcon.setVisibility(View.GONE);
-            updateDefaultCardIcon();
+            closeBrandSelector();
         }
     }
 
     @Override
     public void onBrandChanged(String brand) {
         showCardBrand(brand);
-        showCardNumberHint(brand);
+        showCvvHelper(brand);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class PaymentFormFragment extends CardUiComponent {
         }
     }
 
-    private void configureBillingSection() {
+    private void configureHeader() {
         if (!requireArguments().getBoolean("SkipSelection")) {
             binding.header.backButton.setVisibility(View.VISIBLE);
             binding.header.backButton.setOnClickListener(this::onBackClicked);
@@ -218,7 +218,7 @@ public class PaymentFormFragment extends CardUiComponent {
 
     private void configureFocusHelpers() {
         // Only these three get focus helpers here. The CVV helper depends on brand and is attached
-        // in showCardNumberHint.
+        // in showCvvHelper.
         attachFocusHelper(binding.cardNumberLayout, getString(StringResources.cardNumberHelper));
         attachFocusHelper(binding.holderLayout, getString(StringResources.holderHelper));
         attachFocusHelper(binding.expiryLayout, getString(StringResources.expiryHelper));
@@ -226,7 +226,7 @@ public class PaymentFormFragment extends CardUiComponent {
 
     private void bindListeners() {
         binding.brandInfo.brandSelectorIcon.setOnClickListener(this::onCardIconClicked);
-        binding.brandSelector.setListener(this::onCardNumberChanged);
+        binding.brandSelector.setListener(this::onBrandSelected);
     }
 
     private void setAmountText() {
@@ -236,14 +236,13 @@ public class PaymentFormFragment extends CardUiComponent {
         // is set. For example, 12.5 with "EUR" under en_US reads "€12.50".
         if (isRegistrationOrOmnitoken()) {
             amountText = getString(StringResources.registerButtonText);
-        } else if (checkoutSettings.isAmountShown() && paymentParams.getCurrency() != null) {
+        } else if (checkoutSettings.isAmountShown() && checkoutInfo.getCurrency() != null) {
             NumberFormat format = NumberFormat.getCurrencyInstance(Locale.getDefault());
             // Currency.getInstance throws IllegalArgumentException for a code that is not ISO
             // 4217.
-            format.setCurrency(Currency.getInstance(paymentParams.getCurrency()));
+            format.setCurrency(Currency.getInstance(checkoutInfo.getCurrency()));
             format.setMaximumFractionDigits(2);
-            format.format(paymentParams.getAmount());
-            String formattedAmount = format.format(paymentParams.getAmount());
+            String formattedAmount = format.format(checkoutInfo.getAmount());
             amountText = String.format(getString(StringResources.payAmountButtonText),formattedAmount);
         } else {
             amountText = getString(StringResources.payButtonText);
@@ -251,10 +250,10 @@ public class PaymentFormFragment extends CardUiComponent {
 
         binding.paymentButtonLayout.paymentButton.setText(amountText);
         // Clicking the payment button hides the keyboard before submitting.
-        binding.paymentButtonLayout.paymentButton.setOnClickListener(this::onEditAddressClicked);
+        binding.paymentButtonLayout.paymentButton.setOnClickListener(this::onPaymentButtonClicked);
     }
 
-    private void onEditAddressClicked(View view) {
+    private void onPaymentButtonClicked(View view) {
         hideKeyboard();
         submitPayment();
     }
@@ -277,7 +276,7 @@ public class PaymentFormFragment extends CardUiComponent {
         setForceSaveCard(isChecked);
     }
 
-    private void updateCardIcon() {
+    private void openBrandSelector() {
         if (checkoutSettings.getCardIconState() == CardIconState.INACTIVE) {
             binding.brandInfo.brandSelectorIcon.setImageResource(DrawableResources.brandSelectorOpened);
         }
@@ -285,7 +284,7 @@ public class PaymentFormFragment extends CardUiComponent {
         binding.brandSelector.show();
     }
 
-    private void updateDefaultCardIcon() {
+    private void closeBrandSelector() {
         if (checkoutSettings.getCardIconState() == CardIconState.INACTIVE) {
             binding.brandInfo.brandSelectorIcon.setImageResource(DrawableResources.brandSelectorClosed);
         }
@@ -295,18 +294,18 @@ public class PaymentFormFragment extends CardUiComponent {
 
     private void onCardIconClicked(View view) {
         if (binding.brandSelector.isShowing()) {
-            updateDefaultCardIcon();
+            closeBrandSelector();
         } else {
-            updateCardIcon();
+            openBrandSelector();
         }
     }
 
-    private void onCardNumberChanged(String number) {
+    private void onBrandSelected(String brand) {
         // The value picked in brandSelector becomes the selected brand. In INACTIVE the selector
         // then closes.
-        setSelectedBrand(number);
+        setSelectedBrand(brand);
         if (checkoutSettings.getCardIconState() == CardIconState.INACTIVE) {
-            updateDefaultCardIcon();
+            closeBrandSelector();
         }
     }
 
@@ -347,7 +346,7 @@ public class PaymentFormFragment extends CardUiComponent {
         }
     }
 
-    private void showCardNumberHint(String cardBrand) {
+    private void showCvvHelper(String cardBrand) {
         // The match is exact and case-sensitive; null or any other brand gets the generic helper.
         String helperText = "AMEX".equals(cardBrand)
                 ? getString(StringResources.cvvHelperAmex)
@@ -410,13 +409,13 @@ public class PaymentFormFragment extends CardUiComponent {
                 )
                 .addToBackStack(BillingAddressFragment.class.getName())
                 .setCustomAnimations(
-                        ButtonResources.enterAnimation,
-                        ButtonResources.exitAnimation
+                        AnimationResources.enterAnimation,
+                        AnimationResources.exitAnimation
                 )
                 .commit();
     }
 
-    private void onBillingAddressResult(String spec, Bundle bundle) {
+    private void onBillingAddressResult(String requestKey, Bundle bundle) {
         BillingAddress address = bundle.getParcelable("BILLING_ADDRESS_KEY");
         // A result without an address leaves the settings and display unchanged.
         if (address != null) {

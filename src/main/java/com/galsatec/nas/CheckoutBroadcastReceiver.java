@@ -15,7 +15,6 @@ public class CheckoutBroadcastReceiver extends BroadcastReceiver {
 
         if ("com.zentero.mobile.connect.checkout.dialog.action.ACTION_ON_BEFORE_SUBMIT".equals(action)) {
 
-            intent.getStringExtra("com.zentero.mobile.connect.checkout.dialog.EXTRA_PAYMENT_BRAND");
             String checkoutId = intent.getStringExtra("com.zentero.mobile.connect.checkout.dialog.EXTRA_CHECKOUT_ID");
 
             Intent newIntent = new Intent(context, CheckoutActivity.class);
