@@ -63,8 +63,8 @@ public class BrandsViewModel extends ViewModel {
 		}
 	}
 
-	public void loadLocalBrands(String bin) {
-		brandsLiveData.setValue(validation.detectBrands(bin));
+	public void loadLocalBrands(String cardNumber) {
+		brandsLiveData.setValue(validation.detectBrands(cardNumber));
 	}
 
 	private void onBrandsCallback(String bin, BinInfo response, PaymentError error) {

@@ -186,8 +186,8 @@ public class MainActivity extends FlutterFragmentActivity implements Transaction
             success("SYNC");
         } else {
             redirectUrl = transaction.getResourcePath();
-            Uri ur = Uri.parse(transaction.getRedirectUrl());
-            Intent in =new Intent(Intent.ACTION_VIEW,ur);
+            Uri uri = Uri.parse(transaction.getRedirectUrl());
+            Intent in =new Intent(Intent.ACTION_VIEW,uri);
             startActivity(in);
             // listen for status at onNewIntent
         }
