@@ -5,7 +5,8 @@ import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 
-import checks.Checks;
+import com.google.android.gms.common.internal.Preconditions;
+
 import delegation.ObjectWrappers;
 import delegation.ViewLifecycleDelegate;
 import delegation.WrappedObject;
@@ -24,8 +25,8 @@ final class MapViewWrapper implements ViewLifecycleDelegate {
 
   public MapViewWrapper(ViewGroup container, MapViewDelegate delegate) {
     // A null delegate or container fails here, not at the first lifecycle call.
-    this.delegate = Checks.checkNotNull(delegate);
-    this.container = Checks.checkNotNull(container);
+    this.delegate = Preconditions.checkNotNull(delegate);
+    this.container = Preconditions.checkNotNull(container);
   }
 
   @Override
