@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import mapsmodel.MapsGroundOverlay;
 import mapsmodel.MapsOverlay;
 import mapsmodel.MapsPolygon;
 import mapsmodel.MapsPolyline;
-import mapsmodel.RemoteCallException;
 import mapsremote.MapDelegate;
 
 // The map handed to MapReadyCallback: each setter hands the listener, adapted, to the host.
@@ -43,7 +43,7 @@ public final class MapEventHub {
     try {
       call.run();
     } catch (RemoteException ie) {
-      throw new RemoteCallException(ie);
+      throw new RuntimeRemoteException(ie);
     }
   }
 
@@ -51,7 +51,7 @@ public final class MapEventHub {
     try {
       return new UiSettingsWrapper(map.getUiSettings());
     } catch (RemoteException ie) {
-      throw new RemoteCallException(ie);
+      throw new RuntimeRemoteException(ie);
     }
   }
 

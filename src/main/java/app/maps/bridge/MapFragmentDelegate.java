@@ -5,6 +5,7 @@ import android.os.RemoteException;
 import android.view.ViewGroup;
 
 import com.google.android.gms.maps.GoogleMapOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +14,6 @@ import availability.ServicesNotAvailableException;
 import delegation.DeferredDelegateHelper;
 import delegation.DelegateCreatedListener;
 import delegation.ObjectWrappers;
-import mapsmodel.RemoteCallException;
 import mapsremote.CreatorProvider;
 import mapsremote.MapViewDelegate;
 
@@ -77,7 +77,7 @@ final class MapFragmentDelegate extends DeferredDelegateHelper {
         pendingCallbacks.clear();
 
       } catch (RemoteException ie) {
-        throw new RemoteCallException((ie));
+        throw new RuntimeRemoteException(ie);
       } catch (ServicesNotAvailableException ignored) {
       }
 

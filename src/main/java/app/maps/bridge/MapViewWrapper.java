@@ -6,17 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import delegation.ObjectWrappers;
 import delegation.ViewLifecycleDelegate;
 import delegation.WrappedObject;
-import mapsmodel.RemoteCallException;
 import mapsremote.BundleUtil;
 import mapsremote.MapViewDelegate;
 
 /**
  * Maps ViewLifecycleDelegate calls onto MapViewDelegate, rethrowing RemoteException as
- * RemoteCallException.
+ * RuntimeRemoteException.
  */
 final class MapViewWrapper implements ViewLifecycleDelegate {
   private View mapView;
@@ -34,7 +34,7 @@ final class MapViewWrapper implements ViewLifecycleDelegate {
     try {
       delegate.onStart();
     } catch (RemoteException ie) {
-      throw new RemoteCallException((ie));
+      throw new RuntimeRemoteException(ie);
     }
   }
 
@@ -43,7 +43,7 @@ final class MapViewWrapper implements ViewLifecycleDelegate {
     try {
       delegate.onResume();
     } catch (RemoteException ie) {
-      throw new RemoteCallException((ie));
+      throw new RuntimeRemoteException(ie);
     }
   }
 
@@ -63,7 +63,7 @@ final class MapViewWrapper implements ViewLifecycleDelegate {
       container.removeAllViews();
       container.addView(mapView);
     } catch (RemoteException ie) {
-      throw new RemoteCallException((ie));
+      throw new RuntimeRemoteException(ie);
     }
   }
 
@@ -75,7 +75,7 @@ final class MapViewWrapper implements ViewLifecycleDelegate {
       delegate.onSaveInstanceState(wrapperBundle);
       BundleUtil.copy(wrapperBundle, bundle);
     } catch (RemoteException ie) {
-      throw new RemoteCallException((ie));
+      throw new RuntimeRemoteException(ie);
     }
   }
 
@@ -84,7 +84,7 @@ final class MapViewWrapper implements ViewLifecycleDelegate {
       // The callback is adapted so it receives a MapEventHub rather than the raw delegate.
       delegate.getMapAsync(new CameraCallbackAdapter(this, callback));
     } catch (RemoteException ie) {
-      throw new RemoteCallException((ie));
+      throw new RuntimeRemoteException(ie);
     }
   }
 
@@ -93,7 +93,7 @@ final class MapViewWrapper implements ViewLifecycleDelegate {
     try {
       delegate.onPause();
     } catch (RemoteException ie) {
-      throw new RemoteCallException((ie));
+      throw new RuntimeRemoteException(ie);
     }
   }
 
@@ -102,7 +102,7 @@ final class MapViewWrapper implements ViewLifecycleDelegate {
     try {
       delegate.onStop();
     } catch (RemoteException ie) {
-      throw new RemoteCallException((ie));
+      throw new RuntimeRemoteException(ie);
     }
   }
 }

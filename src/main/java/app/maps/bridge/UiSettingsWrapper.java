@@ -2,13 +2,14 @@ package app.maps.bridge;
 
 import android.os.RemoteException;
 
-import mapsmodel.RemoteCallException;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
 import mapsremote.UiSettingsDelegate;
 
 /**
  * Thin facade over UiSettingsDelegate that holds no state of its own. Every read goes to the
  * delegate, and nothing is cached here. Each method rethrows RemoteException as the unchecked
- * RemoteCallException, so callers need no checked handling.
+ * RuntimeRemoteException, so callers need no checked handling.
  */
 public final class UiSettingsWrapper {
   private final UiSettingsDelegate delegate;
@@ -30,7 +31,7 @@ public final class UiSettingsWrapper {
       return this.delegate.isZoomGesturesEnabled();
     } catch (RemoteException ie) {
       // The original RemoteException stays attached as the cause.
-      throw new RemoteCallException((ie));
+      throw new RuntimeRemoteException(ie);
     }
   }
 
@@ -38,7 +39,7 @@ public final class UiSettingsWrapper {
     try {
       return this.delegate.isScrollGesturesEnabled();
     } catch (RemoteException ie) {
-      throw new RemoteCallException((ie));
+      throw new RuntimeRemoteException(ie);
     }
   }
 
@@ -46,7 +47,7 @@ public final class UiSettingsWrapper {
     try {
       return this.delegate.isTiltGesturesEnabled();
     } catch (RemoteException ie) {
-      throw new RemoteCallException((ie));
+      throw new RuntimeRemoteException(ie);
     }
   }
 
@@ -54,7 +55,7 @@ public final class UiSettingsWrapper {
     try {
       return this.delegate.isRotateGesturesEnabled();
     } catch (RemoteException ie) {
-      throw new RemoteCallException((ie));
+      throw new RuntimeRemoteException(ie);
     }
   }
 
@@ -62,7 +63,7 @@ public final class UiSettingsWrapper {
     try {
       return this.delegate.isCompassEnabled();
     } catch (RemoteException ie) {
-      throw new RemoteCallException((ie));
+      throw new RuntimeRemoteException(ie);
     }
   }
 
@@ -70,7 +71,7 @@ public final class UiSettingsWrapper {
     try {
       return this.delegate.isMyLocationButtonEnabled();
     } catch (RemoteException ie) {
-      throw new RemoteCallException((ie));
+      throw new RuntimeRemoteException(ie);
     }
   }
 
@@ -78,7 +79,7 @@ public final class UiSettingsWrapper {
     try {
       return this.delegate.isIndoorLevelPickerEnabled();
     } catch (RemoteException ie) {
-      throw new RemoteCallException((ie));
+      throw new RuntimeRemoteException(ie);
     }
   }
 
@@ -86,7 +87,7 @@ public final class UiSettingsWrapper {
     try {
       return this.delegate.isMapToolbarEnabled();
     } catch (RemoteException ie) {
-      throw new RemoteCallException((ie));
+      throw new RuntimeRemoteException(ie);
     }
   }
 
@@ -97,7 +98,7 @@ public final class UiSettingsWrapper {
     try {
       this.delegate.setZoomGesturesEnabled(enabled);
     } catch (RemoteException ie) {
-      throw new RemoteCallException((ie));
+      throw new RuntimeRemoteException(ie);
     }
   }
 
@@ -105,7 +106,7 @@ public final class UiSettingsWrapper {
     try {
       this.delegate.setScrollGesturesEnabled(enabled);
     } catch (RemoteException ie) {
-      throw new RemoteCallException((ie));
+      throw new RuntimeRemoteException(ie);
     }
   }
 
@@ -113,7 +114,7 @@ public final class UiSettingsWrapper {
     try {
       this.delegate.setTiltGesturesEnabled(enabled);
     } catch (RemoteException ie) {
-      throw new RemoteCallException((ie));
+      throw new RuntimeRemoteException(ie);
     }
   }
 
@@ -121,7 +122,7 @@ public final class UiSettingsWrapper {
     try {
       this.delegate.setRotateGesturesEnabled(enabled);
     } catch (RemoteException ie) {
-      throw new RemoteCallException((ie));
+      throw new RuntimeRemoteException(ie);
     }
   }
 
@@ -129,7 +130,7 @@ public final class UiSettingsWrapper {
     try {
       this.delegate.setCompassEnabled(enabled);
     } catch (RemoteException ie) {
-      throw new RemoteCallException((ie));
+      throw new RuntimeRemoteException(ie);
     }
   }
 
@@ -137,7 +138,7 @@ public final class UiSettingsWrapper {
     try {
       this.delegate.setMyLocationButtonEnabled(enabled);
     } catch (RemoteException ie) {
-      throw new RemoteCallException((ie));
+      throw new RuntimeRemoteException(ie);
     }
   }
 
@@ -145,7 +146,7 @@ public final class UiSettingsWrapper {
     try {
       this.delegate.setIndoorLevelPickerEnabled(enabled);
     } catch (RemoteException ie) {
-      throw new RemoteCallException((ie));
+      throw new RuntimeRemoteException(ie);
     }
   }
 
@@ -153,7 +154,7 @@ public final class UiSettingsWrapper {
     try {
       this.delegate.setMapToolbarEnabled(enabled);
     } catch (RemoteException ie) {
-      throw new RemoteCallException((ie));
+      throw new RuntimeRemoteException(ie);
     }
   }
 }

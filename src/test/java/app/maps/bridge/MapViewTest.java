@@ -14,6 +14,7 @@ import androidx.lifecycle.Lifecycle.State;
 
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -28,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import delegation.ObjectWrappers;
 import mapsmodel.MapsOverlay;
-import mapsmodel.RemoteCallException;
 import mapsobjects.GroundOverlayDelegate;
 import mapsobjects.OverlayDelegate;
 import mapsobjects.PolygonDelegate;
@@ -90,7 +90,7 @@ public class MapViewTest {
         getClass().getClassLoader(), new Class<?>[] {MapViewDelegate.class},
         (p, m, a) -> { throw new RemoteException(); });
     MapViewWrapper wrapper = new MapViewWrapper(new FrameLayout(app), failing);
-    assertThrows(RemoteCallException.class, () -> wrapper.onCreate(null));
+    assertThrows(RuntimeRemoteException.class, () -> wrapper.onCreate(null));
   }
 
   @Test
