@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.view.ViewGroup;
 
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import availability.ServicesNotAvailableException;
 import delegation.DeferredDelegateHelper;
 import delegation.DelegateCreatedListener;
 import delegation.ObjectWrappers;
@@ -78,7 +78,7 @@ final class MapFragmentDelegate extends DeferredDelegateHelper {
 
       } catch (RemoteException ie) {
         throw new RuntimeRemoteException(ie);
-      } catch (ServicesNotAvailableException ignored) {
+      } catch (GooglePlayServicesNotAvailableException ignored) {
       }
 
     }

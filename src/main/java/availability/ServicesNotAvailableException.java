@@ -1,4 +1,0 @@
-package availability;
-
-public final class ServicesNotAvailableException extends Exception {
-}
