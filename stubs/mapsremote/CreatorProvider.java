@@ -11,19 +11,18 @@ import java.lang.reflect.Proxy;
 
 import androidx.lifecycle.Lifecycle.State;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.GoogleMapOptions;
-
-import delegation.ObjectWrappers;
-import delegation.WrappedObject;
 
 public final class CreatorProvider {
   public static CreatorProvider getCreator(Context context, Object renderer) {
     return new CreatorProvider();
   }
 
-  public MapViewDelegate newMapViewDelegate(WrappedObject context, GoogleMapOptions options)
+  public MapViewDelegate newMapViewDelegate(IObjectWrapper context, GoogleMapOptions options)
       throws RemoteException {
-    return new Host((Context) ObjectWrappers.unwrap(context));
+    return new Host((Context) ObjectWrapper.unwrap(context));
   }
 
   // The map view and its map. The View's tag is this; saved state is the UI flags.
@@ -48,7 +47,7 @@ public final class CreatorProvider {
     public void onPause() { state = State.STARTED; }
     public void onStop() { state = State.CREATED; }
     public void onSaveInstanceState(Bundle bundle) { bundle.putBundle("ui", new Bundle(flags)); }
-    public WrappedObject getView() { return ObjectWrappers.wrap(view); }
+    public IObjectWrapper getView() { return ObjectWrapper.wrap(view); }
     public void getMapAsync(MapReadyStub callback) { callback.onMapReady(this); }
 
     public OverlayClickStub overlayClick;

@@ -2,9 +2,9 @@ package mapsremote;
 
 import android.graphics.Bitmap;
 
-import delegation.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public abstract class BitmapStub {
-  public abstract void onWrappedBitmap(WrappedObject bitmap);
+  public abstract void onWrappedBitmap(IObjectWrapper bitmap);
   public abstract void onBitmap(Bitmap bitmap);
 }

@@ -3,7 +3,7 @@ package mapsremote;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import delegation.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface MapViewDelegate {
   void onCreate(Bundle bundle) throws RemoteException;
@@ -12,6 +12,6 @@ public interface MapViewDelegate {
   void onPause() throws RemoteException;
   void onStop() throws RemoteException;
   void onSaveInstanceState(Bundle bundle) throws RemoteException;
-  WrappedObject getView() throws RemoteException;
+  IObjectWrapper getView() throws RemoteException;
   void getMapAsync(MapReadyStub callback) throws RemoteException;
 }

@@ -2,8 +2,9 @@ package app.maps.bridge;
 
 import android.graphics.Bitmap;
 
-import delegation.ObjectWrappers;
-import delegation.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import mapsremote.BitmapStub;
 
 /**
@@ -17,10 +18,9 @@ final class BitmapListenerAdapter extends BitmapStub {
   }
 
   @Override
-  public final void onWrappedBitmap(WrappedObject wrappedBitmap) {
+  public final void onWrappedBitmap(IObjectWrapper wrappedBitmap) {
     // The unwrapped object is cast, so a non-Bitmap payload throws ClassCastException.
-    Object wrapper = ObjectWrappers.unwrap(wrappedBitmap);
-    this.callback.onBitmap((Bitmap)wrapper);
+    this.callback.onBitmap((Bitmap)ObjectWrapper.unwrap(wrappedBitmap));
   }
 
   @Override

@@ -5,6 +5,7 @@ import android.os.RemoteException;
 import android.view.ViewGroup;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
@@ -13,7 +14,6 @@ import java.util.List;
 
 import delegation.DeferredDelegateHelper;
 import delegation.DelegateCreatedListener;
-import delegation.ObjectWrappers;
 import mapsremote.CreatorProvider;
 import mapsremote.MapViewDelegate;
 
@@ -58,7 +58,7 @@ final class MapFragmentDelegate extends DeferredDelegateHelper {
       try {
         MapsSetup.initialize(this.context);
         MapViewDelegate mapDelegate = CreatorProvider.getCreator(this.context, null)
-            .newMapViewDelegate(ObjectWrappers.wrap(this.context), this.options);
+            .newMapViewDelegate(ObjectWrapper.wrap(this.context), this.options);
         // A null delegate returns early with the queue and creator kept, so a later call can
         // retry.
         if (mapDelegate == null) {

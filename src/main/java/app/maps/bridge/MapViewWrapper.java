@@ -6,11 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
-import delegation.ObjectWrappers;
 import delegation.ViewLifecycleDelegate;
-import delegation.WrappedObject;
 import mapsremote.BundleUtil;
 import mapsremote.MapViewDelegate;
 
@@ -57,8 +56,7 @@ final class MapViewWrapper implements ViewLifecycleDelegate {
       delegate.onCreate(wrapperBundle);
       BundleUtil.copy(wrapperBundle, bundle);
       // The view is fetched only after the delegate's onCreate, so this order must stay.
-      WrappedObject delegateView = delegate.getView();
-      mapView = (View) ObjectWrappers.unwrap(delegateView);
+      mapView = (View) ObjectWrapper.unwrap(delegate.getView());
       // Clearing the container first means a repeated onCreate leaves one map view, not two.
       container.removeAllViews();
       container.addView(mapView);

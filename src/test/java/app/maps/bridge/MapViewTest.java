@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import androidx.lifecycle.Lifecycle.State;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import delegation.ObjectWrappers;
 import mapsmodel.MapsOverlay;
 import mapsobjects.GroundOverlayDelegate;
 import mapsobjects.OverlayDelegate;
@@ -181,7 +181,7 @@ public class MapViewTest {
     host.cameraFinish.onFinish();
     host.cameraCancel.onCallback();
     Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-    host.snapshot.onWrappedBitmap(ObjectWrappers.wrap(bitmap));
+    host.snapshot.onWrappedBitmap(ObjectWrapper.wrap(bitmap));
     host.snapshot.onBitmap(bitmap);
     assertEquals(Arrays.asList("click MapsOverlay", "event MapsOverlay", "start MapsOverlay",
         "moving MapsOverlay", "end MapsOverlay", "ground MapsGroundOverlay", "polygon MapsPolygon",
