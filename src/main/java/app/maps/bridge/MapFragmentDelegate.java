@@ -23,7 +23,7 @@ import mapsremote.MapViewDelegate;
  */
 final class MapFragmentDelegate extends DeferredDelegateHelper {
   protected DelegateCreatedListener creator;
-  private final List pendingCallbacks = new ArrayList<>();
+  private final List<MapReadyCallback> pendingCallbacks = new ArrayList<>();
   private final ViewGroup container;
   private final Context context;
   private final GoogleMapOptions options;
@@ -43,9 +43,8 @@ final class MapFragmentDelegate extends DeferredDelegateHelper {
   public final void getMapAsync(MapReadyCallback callback) {
     // With no wrapper yet, the callback waits in pendingCallbacks and is replayed in arrival
     // order.
-    if ((MapViewWrapper)this.getDelegate() != null) {
-      MapViewWrapper wrapper = (MapViewWrapper)this.getDelegate();
-      wrapper.getMapAsync(callback);
+    if (this.getDelegate() != null) {
+      ((MapViewWrapper)this.getDelegate()).getMapAsync(callback);
     } else {
       this.pendingCallbacks.add(callback);
     }
@@ -54,7 +53,7 @@ final class MapFragmentDelegate extends DeferredDelegateHelper {
   public final void createMapIfReady() {
     // Runs only with a creator and no existing wrapper, so repeat calls never build a second map
     // view.
-    if (this.creator != null && (MapViewWrapper)this.getDelegate() == null) {
+    if (this.creator != null && this.getDelegate() == null) {
       try {
         MapsSetup.initialize(this.context);
         MapViewDelegate mapDelegate = CreatorProvider.getCreator(this.context, null)
@@ -69,10 +68,8 @@ final class MapFragmentDelegate extends DeferredDelegateHelper {
         // This must precede the replay, since the loop reads the wrapper back through
         // getDelegate().
         creator.onDelegateCreated(mapViewWrapper);
-        for (Object callBackObj : pendingCallbacks) {
-          MapReadyCallback callback = (MapReadyCallback) callBackObj;
-          MapViewWrapper wrapper = (MapViewWrapper)this.getDelegate();
-          wrapper.getMapAsync(callback);
+        for (MapReadyCallback callback : pendingCallbacks) {
+          ((MapViewWrapper)this.getDelegate()).getMapAsync(callback);
         }
         pendingCallbacks.clear();
 
