@@ -80,7 +80,7 @@ final class MapViewWrapper implements ViewLifecycleDelegate {
   public final void getMapAsync(MapReadyCallback callback) {
     try {
       // The callback is adapted so it receives a MapEventHub rather than the raw delegate.
-      delegate.getMapAsync(new CameraCallbackAdapter(this, callback));
+      delegate.getMapAsync(new MapReadyCallbackAdapter(this, callback));
     } catch (RemoteException ie) {
       throw new RuntimeRemoteException(ie);
     }

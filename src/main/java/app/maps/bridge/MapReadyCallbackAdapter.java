@@ -3,10 +3,10 @@ package app.maps.bridge;
 import mapsremote.MapDelegate;
 import mapsremote.MapReadyStub;
 
-final class CameraCallbackAdapter extends MapReadyStub {
+final class MapReadyCallbackAdapter extends MapReadyStub {
   final MapReadyCallback callback;
 
-  CameraCallbackAdapter(MapViewWrapper mapViewWrapper, MapReadyCallback callback) {
+  MapReadyCallbackAdapter(MapViewWrapper mapViewWrapper, MapReadyCallback callback) {
     this.callback = callback;
   }
 
