@@ -64,7 +64,7 @@ public final class MapEventHub {
   }
 
   public void setOnOverlayMoveListener(OverlayMoveListener l) {
-    call(() -> map.setOnOverlayMoveListener(new CameraMoveListenerAdapter(this, l)));
+    call(() -> map.setOnOverlayMoveListener(new OverlayMoveListenerAdapter(this, l)));
   }
 
   public void setOnGroundOverlayListener(GroundOverlayListener l) {

@@ -8,10 +8,10 @@ import mapsremote.OverlayMoveStub;
  * Forwards the three move phases, wrapping each delegate in a new MapsOverlay. Started, moving and
  * ended therefore give distinct instances for the same overlay.
  */
-final class CameraMoveListenerAdapter extends OverlayMoveStub {
+final class OverlayMoveListenerAdapter extends OverlayMoveStub {
   final MapEventHub.OverlayMoveListener listener;
 
-  CameraMoveListenerAdapter(MapEventHub mapEventHub, MapEventHub.OverlayMoveListener listener) {
+  OverlayMoveListenerAdapter(MapEventHub mapEventHub, MapEventHub.OverlayMoveListener listener) {
     this.listener = listener;
   }
 
