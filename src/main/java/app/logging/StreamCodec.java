@@ -46,12 +46,11 @@ public class StreamCodec extends ErrorHolder
 		this.outBuffer.clear();
 		try
 		{
-			int align = phase;
-			if (align == 4)
+			if (phase == 4)
 			{
 				engine.reset();
 				this.phase = 0;
-			} else if (align == 3)
+			} else if (phase == 3)
 			{
 				this.decoder.reset();
 				this.phase = 1;
@@ -77,15 +76,14 @@ public class StreamCodec extends ErrorHolder
 			if ((mode >= 17) && (mode <= 20))
 			{
 				Lz4Engine w = (Lz4Engine) engine;
-				int requested = variant;
 				// only variants 1 and 2 are accepted
-				if (requested != 1 && requested != 2)
+				if (variant != 1 && variant != 2)
 				{
 					throw new CodedException(
 							0,
 							StringPool.get("", 0, 16, 105));
 				}
-				w.variant = requested;
+				w.variant = variant;
 			}
 		}
 
@@ -95,26 +93,14 @@ public class StreamCodec extends ErrorHolder
 			{
 				if (this.phase == 2)
 				{
-					Digest digest = decoder;
-					byte[] asciiBytes=value;
-					int asciiMark=0;
-					int asciiLen=length;
-					digest.update(asciiBytes, asciiMark, asciiLen);
-					digest.result = digest.finish();
-					asciiBytes = new byte[length];
-					System.arraycopy(value, 0, asciiBytes, 0, length);
+					this.decoder.update(value, 0, length);
+					this.decoder.result = this.decoder.finish();
 					outBuffer.append(this.decoder.result);
 					this.phase = 3;
 				} else
 				{
-					Digest digest = engine;
-					byte[] asciiBytes=value;
-					int asciiMark=0;
-					int asciiLen=length;
-					digest.update(asciiBytes, asciiMark, asciiLen);
-					digest.result = digest.finish();
-					asciiBytes = new byte[length];
-					System.arraycopy(value, 0, asciiBytes, 0, length);
+					this.engine.update(value, 0, length);
+					this.engine.result = this.engine.finish();
 					outBuffer.append(this.engine.result);
 					this.phase = 4;
 				}
@@ -134,11 +120,7 @@ public class StreamCodec extends ErrorHolder
 					this.decoder.update(value, 0, length);
 				} else
 				{
-					Digest digest = engine;
-					byte[] asciiBytes=value;
-					int asciiMark=0;
-					int asciiLen=length;
-					digest.update(asciiBytes, asciiMark, asciiLen);
+					this.engine.update(value, 0, length);
 				}
 			} catch (Exception e)
 			{
@@ -370,9 +352,8 @@ public class StreamCodec extends ErrorHolder
 		{
 			if (u.hasValue)
 			{
-				String valueFinish = finished ? StringPool.get("", 115, 4, 68) :
+				return finished ? StringPool.get("", 115, 4, 68) :
 					StringPool.get("", 119, 5, 68);
-				return valueFinish;				
 			}
 			boolean expected = u.readValue();
 			if (expected == finished)
