@@ -31,10 +31,10 @@ public class StreamCodec extends ErrorHolder
 	public int variant;
 	public Decoder decoder;
 
-	public StreamCodec(Object forInitPackage,
-			Object forStartModule)
+	public StreamCodec(Object unused,
+			Object module)
 	{
-		super(forStartModule);
+		super(module);
 		reset();
 		checksumEnabled = true;
 		variant = 1;
@@ -339,8 +339,8 @@ public class StreamCodec extends ErrorHolder
 				return super
 						.applyCommand(u);
 			}
-			boolean expected = legacyMode == u.readValue();
-			if (expected)
+			boolean unchanged = legacyMode == u.readValue();
+			if (unchanged)
 			{
 				return "";
 			}
@@ -369,12 +369,12 @@ public class StreamCodec extends ErrorHolder
 	}
 
 	@Override
-	public void reportStatus(int arg1, String arg2)
+	public void reportStatus(int code, String message)
 	{
 		ErrorListener current = listener;
 		if (current != null)
 		{
-			current.reportStatus(arg1, arg2);
+			current.reportStatus(code, message);
 		}
 	}
 
