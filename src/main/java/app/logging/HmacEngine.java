@@ -14,10 +14,10 @@ extends Decoder {
     public int bufferOffset = 0;
     public int blockSize = 64;
 
-    public HmacEngine(String algorithm, byte[] key2) {
+    public HmacEngine(String algorithm, byte[] key) {
         this.configureBlockSize(algorithm);
         this.setAlgorithm(algorithm);
-        this.setKey(key2);
+        this.setKey(key);
     }
 
     @SneakyThrows
@@ -76,7 +76,7 @@ extends Decoder {
         } else if (key.length > this.blockSize) {
             this.key = this.inputDigest.digest(key);
         } else {
-            this.key = (byte[])key.clone();
+            this.key = key.clone();
         }
         int i = 0;
         while (i < this.blockSize) {
