@@ -51,22 +51,22 @@ public class LoggingTest {
 	}
 
 	@Test
-	public void dataBlock2() {
-		DataBlock2 block = new DataBlock2(), read = new DataBlock2();
+	public void paddedDataBlock() {
+		PaddedDataBlock block = new PaddedDataBlock(), read = new PaddedDataBlock();
 		block.payload = "xy".getBytes();
 		block.padding = 3;
 		read.parse(block.toBytes());
 		assertArrayEquals(new byte[] {3, 'x', 'y', 0, 0, 0}, block.data);
 		assertEquals(List.of(8, 3, "xy"), List.of(read.versionMinor & 8, read.padding, new String(read.payload)));
-		block = new DataBlock2();
+		block = new PaddedDataBlock();
 		block.payload = "xy".getBytes();
-		read = new DataBlock2();
+		read = new PaddedDataBlock();
 		read.parse(block.toBytes());
 		assertEquals("xy", new String(read.payload));
 		DataBlock raw = new DataBlock();
 		raw.versionMinor = 8;
 		raw.data = new byte[] {2, 'x'};
-		assertThrows(AppException.class, () -> new DataBlock2().parse(raw.toBytes()));
+		assertThrows(AppException.class, () -> new PaddedDataBlock().parse(raw.toBytes()));
 	}
 
 	@Test

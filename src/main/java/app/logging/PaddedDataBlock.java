@@ -1,6 +1,6 @@
 package app.logging;
 
-public class DataBlock2 extends DataBlock {
+public class PaddedDataBlock extends DataBlock {
 
 	public int padding = 0;
 	public byte[] payload = null;
