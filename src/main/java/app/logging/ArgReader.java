@@ -5,12 +5,12 @@ public class ArgReader {
 	private final String name;
 	private final String value;
 	/** True when the command sets nothing and asks for the current value. */
-	public final boolean hasValue;
+	public final boolean isQuery;
 
 	public ArgReader(String name, String value) {
 		this.name = name;
 		this.value = value;
-		hasValue = value == null;
+		isQuery = value == null;
 	}
 
 	public boolean has(String command) {

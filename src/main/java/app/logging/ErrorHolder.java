@@ -8,14 +8,14 @@ public abstract class ErrorHolder {
 	}
 
 	/** The legacy-mode command, as StreamCodec hands it on; null for a command not known. */
-	public String applyCommand(ArgReader u) {
-		if (!u.has(StringPool.get("", 81, 19, 37))) {
+	public String applyCommand(ArgReader command) {
+		if (!command.has(StringPool.get("", 81, 19, 37))) {
 			return null;
 		}
-		if (u.hasValue) {
+		if (command.isQuery) {
 			return "" + legacyMode;
 		}
-		legacyMode = u.readValue();
+		legacyMode = command.readValue();
 		return "";
 	}
 

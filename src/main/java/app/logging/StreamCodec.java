@@ -308,14 +308,14 @@ public class StreamCodec extends ErrorHolder
 	{
 		if (u.has(
 				StringPool.get("", 31, 8, 111))
-				&& u.hasValue)
+				&& u.isQuery)
 		{
 			return "" + this.getResultCode();
 		}
 		if (u.has(
 					StringPool.get("", 39, 11, 100)))
 		{
-			if (!u.hasValue)
+			if (!u.isQuery)
 			{
 				variant = u.intValue();
 				
@@ -325,7 +325,7 @@ public class StreamCodec extends ErrorHolder
 		} else if (u.has(
 					StringPool.get("", 50, 31, 57)))
 		{
-			if (!u.hasValue)
+			if (!u.isQuery)
 			{
 				checksumEnabled = u.readValue();
 				return "";
@@ -334,7 +334,7 @@ public class StreamCodec extends ErrorHolder
 		} else if (u.has(
 					StringPool.get("", 81, 19, 37)))
 		{
-			if (u.hasValue)
+			if (u.isQuery)
 			{
 				return super
 						.applyCommand(u);
@@ -350,7 +350,7 @@ public class StreamCodec extends ErrorHolder
 		} else if (u.has(
 				StringPool.get("", 100, 15, 0)))
 		{
-			if (u.hasValue)
+			if (u.isQuery)
 			{
 				return finished ? StringPool.get("", 115, 4, 68) :
 					StringPool.get("", 119, 5, 68);
