@@ -24,7 +24,7 @@ final class BitmapListenerAdapter extends BitmapStub {
   }
 
   @Override
-  public final void onBitmap(Bitmap wrapper) {
-    this.callback.onBitmap(wrapper);
+  public final void onBitmap(Bitmap bitmap) {
+    this.callback.onBitmap(bitmap);
   }
 }

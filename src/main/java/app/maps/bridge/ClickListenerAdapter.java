@@ -15,9 +15,9 @@ final class ClickListenerAdapter extends OverlayClickStub {
   }
 
   @Override
-  public final boolean onOverlayClick(OverlayDelegate wrapper) {
+  public final boolean onOverlayClick(OverlayDelegate delegate) {
     // Each click gets a new MapsOverlay, so instances from separate clicks are never identical.
-    MapsOverlay mapsOverlay = new MapsOverlay(wrapper);
+    MapsOverlay mapsOverlay = new MapsOverlay(delegate);
     // The listener's boolean is returned to the remote side unchanged.
     return this.listener.onOverlayClick(mapsOverlay);
   }

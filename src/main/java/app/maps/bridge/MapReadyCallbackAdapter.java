@@ -15,8 +15,8 @@ final class MapReadyCallbackAdapter extends MapReadyStub {
    * hubs.
    */
   @Override
-  public final void onMapReady(MapDelegate wrapper) {
-    MapEventHub mapEventHub = new MapEventHub(wrapper);
+  public final void onMapReady(MapDelegate delegate) {
+    MapEventHub mapEventHub = new MapEventHub(delegate);
     this.callback.onMapReady(mapEventHub);
   }
 }

@@ -15,8 +15,8 @@ final class MarkerListenerAdapter extends OverlayEventStub {
   }
 
   @Override
-  public final void onOverlayEvent(OverlayDelegate wrapper) {
-    MapsOverlay mapsOverlay = new MapsOverlay(wrapper);
+  public final void onOverlayEvent(OverlayDelegate delegate) {
+    MapsOverlay mapsOverlay = new MapsOverlay(delegate);
     this.listener.onOverlayEvent(mapsOverlay);
   }
 }

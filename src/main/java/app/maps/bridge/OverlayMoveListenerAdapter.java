@@ -16,20 +16,17 @@ final class OverlayMoveListenerAdapter extends OverlayMoveStub {
   }
 
   @Override
-  public final void onMoveStarted(OverlayDelegate wrapper) {
-    MapsOverlay mapViewWrapper = new MapsOverlay(wrapper);
-    this.listener.onMoveStarted(mapViewWrapper);
+  public final void onMoveStarted(OverlayDelegate delegate) {
+    this.listener.onMoveStarted(new MapsOverlay(delegate));
   }
 
   @Override
-  public final void onMoving(OverlayDelegate wrapper) {
-    MapsOverlay mapViewWrapper = new MapsOverlay(wrapper);
-    this.listener.onMoving(mapViewWrapper);
+  public final void onMoving(OverlayDelegate delegate) {
+    this.listener.onMoving(new MapsOverlay(delegate));
   }
 
   @Override
-  public final void onMoveEnded(OverlayDelegate wrapper) {
-    MapsOverlay mapViewWrapper = new MapsOverlay(wrapper);
-    this.listener.onMoveEnded(mapViewWrapper);
+  public final void onMoveEnded(OverlayDelegate delegate) {
+    this.listener.onMoveEnded(new MapsOverlay(delegate));
   }
 }
